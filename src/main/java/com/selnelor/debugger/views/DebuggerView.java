@@ -62,6 +62,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -276,6 +277,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 		recordStreamInfoItem = new TabItem(tabFolder, SWT.NONE);
 		recordStreamInfoItem.setText(Messages.RecordStreamTab);
 		createRecordStream();
+		CreateDebugActionButton(parent);
 		// The refresh listener is registered only after the table viewer exists, because refresh()
 		// dereferences the viewer.
 		init();
@@ -374,6 +376,9 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 		inforColumn.setResizable(true);
 
 		table.setHeaderVisible(true);
+		viewer.setSorter(new DebugViewerSorter());
+		timeColumn.addSelectionListener(new ColumnListener());
+		inforColumn.addSelectionListener(new ColumnListener());
 
 		ipGroup = new IPSettingGroup(rightPanel, Messages.DebuggerView_1, this);
 		levelGroup = new LevelSettingGroup(rightPanel, null, SWT.MULTI, null);
@@ -695,10 +700,8 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 							Messages.TipDebugDialog);
 				}
 
-				// Only the newest row is coloured and selected, and selecting it scrolls the table
-				// to the bottom. The first level name found anywhere in the row text wins, checked
-				// in the order FATAL, ERROR, WARN, DBG. A row matching none of them keeps the
-				// default colour.
+				// The last row is selected, and selecting it scrolls the table to the bottom. Its
+				// colour is the one that DebugViewerLabelProvider gives every row by its level.
 				TableItem item = items[items.length - 1];
 				Object data = item.getData();
 				if (!(data instanceof DebugInfo))
@@ -708,21 +711,10 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 				DebugInfo dbInfo = (DebugInfo) data;
 				String str = dbInfo.toString();
 
-				if (str.contains(GlobleInfo.LogLevel.FATAL.name()))
+				RGB rgb = DebugViewerLabelProvider.levelColor(str);
+				if (rgb != null)
 				{
-					item.setForeground(new Color(null, GlobleInfo.dark_red));
-				}
-				else if (str.contains(GlobleInfo.LogLevel.ERROR.name()))
-				{
-					item.setForeground(new Color(null, GlobleInfo.red));
-				}
-				else if (str.contains(GlobleInfo.LogLevel.WARN.name()))
-				{
-					item.setForeground(new Color(null, GlobleInfo.orange));
-				}
-				else if (str.contains(GlobleInfo.LogLevel.DBG.name()))
-				{
-					item.setForeground(new Color(null, GlobleInfo.bule));
+					item.setForeground(new Color(null, rgb));
 				}
 				table.setSelection(item);
 			}

@@ -2,7 +2,7 @@ package com.selnelor.debugger.core.debug;
 
 import com.selnelor.debugger.model.DebugLevel;
 import com.selnelor.debugger.model.ModuleInfo;
-import com.selnelor.debugger.utils.DebugUtils;
+import com.selnelor.debugger.core.Test;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -71,7 +71,7 @@ public class DebugLevelsManager {
 			 rs[i][1] = String.valueOf(moduleIdInt);
 			 i++;
 		 }
-		 DebugUtils.sortArray(rs);
+		 Test.sortArray(rs);
 		 return rs;
 	}
 	
