@@ -1555,7 +1555,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 
 			receive.setParent(systemDirectory);
 
-			receive.setPath(systemDirectory.getPath() + "/" + lines[i]);
+			receive.setPath(systemDirectory.getPath().replaceFirst("/$", "") + "/" + lines[i]);
 
 			systemDirectory.getSystemDirectoryList().add(receive);
 

@@ -277,7 +277,6 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 		recordStreamInfoItem = new TabItem(tabFolder, SWT.NONE);
 		recordStreamInfoItem.setText(Messages.RecordStreamTab);
 		createRecordStream();
-		CreateDebugActionButton(parent);
 		// The refresh listener is registered only after the table viewer exists, because refresh()
 		// dereferences the viewer.
 		init();

@@ -18,7 +18,6 @@ import com.selnelor.debugger.ui.dialog.HiInputDialog;
 import com.selnelor.debugger.ui.dialog.TrackDialog;
 import com.selnelor.debugger.views.DebuggerView;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -153,7 +152,7 @@ public class ProcAndStreamTest {
 		tree.setSelection(root.getItem(2));
 		tree.notifyListeners(SWT.Selection, new Event());
 		dialog.getShell().getDefaultButton().notifyListeners(SWT.Selection, new Event());
-		assertEquals("/mnt", Paths.get(view.getRecordStreamComposite().getPath()).normalize().toString());
+		assertEquals("/mnt", view.getRecordStreamComposite().getPath());
 	}
 
 	@Test
