@@ -19,7 +19,8 @@ public class DialogSettingAction extends BaseActionDelegate {
 	public void run(IAction action) {
 		if(view != null && view instanceof DebuggerView){
 			DebuggerView debuggerView = (DebuggerView) view;
-			Composite composite = debuggerView.getRightPanel();
+			// The settings panel scrolls, so its scrolled composite is what stands in the SashForm.
+			Composite composite = debuggerView.getRightPanel().getParent();
 			// Visibility follows the checked state only when the panel sits directly in a
 			// SashForm. The parent is laid out either way so the space is shared out again.
 			if (composite.getParent() instanceof SashForm) {
