@@ -61,8 +61,6 @@ import org.eclipse.swt.events.ControlListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -699,21 +697,13 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 							Messages.TipDebugDialog);
 				}
 
-				// The last row is selected, and selecting it scrolls the table to the bottom. Its
-				// colour is the one that DebugViewerLabelProvider gives every row by its level.
+				// The last row is selected, and selecting it scrolls the table to the bottom.
+				// DebugViewerLabelProvider colours every row by its level.
 				TableItem item = items[items.length - 1];
 				Object data = item.getData();
 				if (!(data instanceof DebugInfo))
 				{
 					return;
-				}
-				DebugInfo dbInfo = (DebugInfo) data;
-				String str = dbInfo.toString();
-
-				RGB rgb = DebugViewerLabelProvider.levelColor(str);
-				if (rgb != null)
-				{
-					item.setForeground(new Color(null, rgb));
 				}
 				table.setSelection(item);
 			}
