@@ -75,8 +75,9 @@ assemble() {
     echo "eclipse.application=org.eclipse.ui.ide.workbench"
     echo "osgi.framework=file:$(ls "$eclipse"/plugins/org.eclipse.osgi-*.jar)"
   } > "$eclipse/configuration/config.ini"
-  echo "org.eclipse.ui/defaultPerspectiveId=com.selnelor.debugger.perspectrives.Perspective" \
-    > "$eclipse/plugin_customization.ini"
+  # the plug-in's msp_debug port setting follows the board stand-in's
+  printf '%s\n' "org.eclipse.ui/defaultPerspectiveId=com.selnelor.debugger.perspectrives.Perspective" \
+    "com.selnelor.debugger/port=$udp_port" > "$eclipse/plugin_customization.ini"
 }
 
 board() {

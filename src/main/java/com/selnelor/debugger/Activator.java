@@ -1,12 +1,16 @@
 package com.selnelor.debugger;
 
 import com.selnelor.debugger.core.TelnetManager;
+import com.selnelor.debugger.log.LogConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.apache.logging.log4j.LogManager;
+import org.eclipse.core.runtime.FileLocator;
+import org.eclipse.core.runtime.URIUtil;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
@@ -67,6 +71,9 @@ public class Activator extends AbstractUIPlugin {
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
 		plugin = this;
+		// DebugInfoManager's lines go to the file that the bundle's logger.properties names.
+		LogManager.getContext(Activator.class.getClassLoader(), false,
+				URIUtil.toURI(FileLocator.toFileURL(LogConstants.PROPERTIES_URL)));
 		// TelnetManager hears connection changes only while the bundle is started; stop removes
 		// the same listener.
 		ConnectionManager.INSTANCE.addManagerChangedListener(TelnetManager.instance);

@@ -74,6 +74,8 @@ public class StopDebugAction extends BaseActionDelegate implements IWorkbenchWin
 
 	public void init(IViewPart view) {
 		this.view = view;
+		// The view-menu instance follows the session and cat as the main-menu one does.
+		init(view.getViewSite().getWorkbenchWindow());
 	}
 
 	/**

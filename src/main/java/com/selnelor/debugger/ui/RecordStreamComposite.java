@@ -162,6 +162,15 @@ public class RecordStreamComposite extends Composite {
                 // even when no figure is drawn below.
                 streamIndex = streamCombo.getSelectionIndex();
 
+                // The previous figure goes first: its widgets and the paint listener of its lines.
+                for (Control child : streamDrawComposite.getChildren()) {
+                    child.dispose();
+                }
+                for (Listener paint : streamDrawComposite.getListeners(SWT.Paint)) {
+                    streamDrawComposite.removeListener(SWT.Paint, paint);
+                }
+                streamDrawComposite.redraw();
+
                 String avplayName = streamCombo.getText();
 
                 // Every ID the figure uses comes from this object. A null stream type draws

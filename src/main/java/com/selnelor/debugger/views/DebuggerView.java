@@ -282,6 +282,9 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 				.getWorkbench()
 				.getHelpSystem()
 				.setHelp(parent, "com.selnelor.debugger.hidebugger_context");
+		// The view menu's actions take their delegates, and so their listeners, from the site's
+		// selection provider.
+		getSite().setSelectionProvider(viewer);
 	}
 
 	private void createRecordStream()
@@ -697,9 +700,11 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 							Messages.TipDebugDialog);
 				}
 
-				// The last row is selected, and selecting it scrolls the table to the bottom.
+				// The line added last, the input's last element, is selected, and selecting it
+				// scrolls it into view, whatever column and direction the table is sorted by.
 				// DebugViewerLabelProvider colours every row by its level.
-				TableItem item = items[items.length - 1];
+				List<?> input = (List<?>) viewer.getInput();
+				TableItem item = (TableItem) viewer.testFindItem(input.get(input.size() - 1));
 				Object data = item.getData();
 				if (!(data instanceof DebugInfo))
 				{

@@ -6,6 +6,7 @@ import static com.selnelor.debugger.BoardSession.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.selnelor.debugger.BoardSession;
@@ -32,6 +33,7 @@ import java.util.Vector;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -94,6 +96,7 @@ public class DebugInfoTest {
 
 	@Test
 	public void sessionShowsHandshakeThenLinesOfCheckedModulesUntilStop() {
+		view.getViewer().setSorter(new DebugViewerSorter());
 		Button vdec = startWithModule("HI_VDEC");
 		assertTrue(manager.getList().get(0).getMess().startsWith("msp_debug: connected"));
 		waitFor("HI_VDEC lines", () -> count("[HI_VDEC][DBG]") > 0);
@@ -104,6 +107,12 @@ public class DebugInfoTest {
 		int lines = count("[HI_VDEC]");
 		spin(1000);
 		assertEquals("lines after DEBUG_OFF", lines, count("[HI_VDEC]"));
+		Table table = view.getViewer().getTable();
+		DebugInfo newest = manager.getList().get(manager.getList().size() - 1);
+		assertSame("newest first", newest, table.getSelection()[0].getData());
+		table.getColumn(0).notifyListeners(SWT.Selection, null);
+		view.refresh();
+		assertSame("oldest first", newest, table.getSelection()[0].getData());
 
 		DebugUtils.closeDebugLevel(view);
 		starter.stop();

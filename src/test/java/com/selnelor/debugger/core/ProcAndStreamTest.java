@@ -5,6 +5,7 @@ import static com.selnelor.debugger.BoardSession.find;
 import static com.selnelor.debugger.BoardSession.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +26,12 @@ import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Group;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -129,6 +135,47 @@ public class ProcAndStreamTest {
 		assertTrue(cat("/proc/hisi/hiplayer00/control").contains("DumpAVEs = 1\r\n"));
 		telnet.handleSetSavePath("/mnt/usb/");
 		assertTrue(cat("/proc/msp/log").contains("storepath=/mnt/usb\r\n"));
+	}
+
+	@Test
+	public void choosingAnotherAvplayLeavesOnlyItsFigureAndIds() {
+		TelnetManager.handleGetAvplay();
+		Combo combo = view.getRecordStreamComposite().getStreamCombo();
+		combo.setItems(GlobleInfo.intance.getAvplay());
+		for (int index : new int[] { 0, 2 }) {
+			combo.select(index);
+			combo.notifyListeners(SWT.Selection, new Event());
+		}
+		Composite figure = (Composite) find(view.getRecordStreamComposite(), Group.class).getChildren()[0];
+		assertEquals(1, figure.getListeners(SWT.Paint).length);
+		List<String> texts = new ArrayList<String>();
+		Button raw = null;
+		for (Control control : all(figure)) {
+			String text = control instanceof Label ? ((Label) control).getText() : "";
+			if (control instanceof Button) {
+				text = ((Button) control).getText();
+				raw = text.equals("RAW") ? (Button) control : raw;
+			}
+			texts.add(text);
+		}
+		assertTrue(texts.toString(), texts.contains("vdec02") && !texts.contains("vdec00"));
+		assertFalse(texts.toString(), texts.contains("DEMUX0") || texts.contains("FILE"));
+		raw.setSelection(true);
+		raw.notifyListeners(SWT.Selection, new Event());
+		assertTrue(cat("/proc/msp/vdec_ctrl").contains("savestream 2 "));
+		raw.setSelection(false);
+		raw.notifyListeners(SWT.Selection, new Event());
+	}
+
+	private static List<Control> all(Composite composite) {
+		List<Control> controls = new ArrayList<Control>();
+		for (Control child : composite.getChildren()) {
+			controls.add(child);
+			if (child instanceof Composite) {
+				controls.addAll(all((Composite) child));
+			}
+		}
+		return controls;
 	}
 
 	@Test
