@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.widgets.Control;
@@ -90,18 +92,24 @@ public class BoardSession {
 
 	/** The first control of the type below the composite. */
 	public static <T extends Control> T find(Composite composite, Class<T> type) {
-		for (Control child : composite.getChildren()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			if (child instanceof Composite) {
-				T found = find((Composite) child, type);
-				if (found != null) {
-					return found;
-				}
+		for (Control control : all(composite)) {
+			if (type.isInstance(control)) {
+				return type.cast(control);
 			}
 		}
 		return null;
+	}
+
+	/** Every control below the composite, each before its own children. */
+	public static List<Control> all(Composite composite) {
+		List<Control> controls = new ArrayList<Control>();
+		for (Control child : composite.getChildren()) {
+			controls.add(child);
+			if (child instanceof Composite) {
+				controls.addAll(all((Composite) child));
+			}
+		}
+		return controls;
 	}
 
 	/** What the board's file holds now, read with cat. */

@@ -1,6 +1,5 @@
 package com.selnelor.debugger.utils;
 
-import com.selnelor.debugger.core.debug.DebugInfoManager;
 import com.selnelor.debugger.model.Command;
 import com.selnelor.debugger.model.DebugInfo;
 import com.selnelor.debugger.model.GlobleInfo;

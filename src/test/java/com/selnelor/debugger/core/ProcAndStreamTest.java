@@ -1,5 +1,6 @@
 package com.selnelor.debugger.core;
 
+import static com.selnelor.debugger.BoardSession.all;
 import static com.selnelor.debugger.BoardSession.cat;
 import static com.selnelor.debugger.BoardSession.find;
 import static com.selnelor.debugger.BoardSession.waitFor;
@@ -165,17 +166,6 @@ public class ProcAndStreamTest {
 		assertTrue(cat("/proc/msp/vdec_ctrl").contains("savestream 2 "));
 		raw.setSelection(false);
 		raw.notifyListeners(SWT.Selection, new Event());
-	}
-
-	private static List<Control> all(Composite composite) {
-		List<Control> controls = new ArrayList<Control>();
-		for (Control child : composite.getChildren()) {
-			controls.add(child);
-			if (child instanceof Composite) {
-				controls.addAll(all((Composite) child));
-			}
-		}
-		return controls;
 	}
 
 	@Test
