@@ -48,10 +48,11 @@ public class Activator extends AbstractUIPlugin {
 			urlStr += (imagePath.startsWith("/") ? imagePath : "/" + imagePath);
 			try {
 				url = new URL(urlStr);
-				InputStream sourceStream = url.openStream();
-				ImageData source = new ImageData(sourceStream);
-				ImageData mask = source.getTransparencyMask();
-				return new Image(null, source, mask);
+				try (InputStream sourceStream = url.openStream()) {
+					ImageData source = new ImageData(sourceStream);
+					ImageData mask = source.getTransparencyMask();
+					return new Image(null, source, mask);
+				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -79,7 +79,7 @@ public class SaveFileAction extends BaseActionDelegate{
 		File saveFile=new File(savePath);
 		int open=1;
 		// Button index 0 is Yes and 1 is No. No returns false straight away; any other result ends
-		// the loop, so the body runs at most once.
+		// the loop, so the body runs at most once. Closing the prompt gives SWT.DEFAULT (-1).
 		while(saveFile!=null && saveFile.exists() && open==1) {
 			MessageDialog dialog=new MessageDialog(Display.getDefault().getActiveShell(), "HiDebugger",null, NLS.bind(Messages.Composite_msg_file_exists_already_whether_to_overwrite_it, saveFile.getAbsolutePath()),
 					MessageDialog.QUESTION_WITH_CANCEL, new String[] { IDialogConstants.YES_LABEL, IDialogConstants.NO_LABEL },0);
@@ -90,8 +90,8 @@ public class SaveFileAction extends BaseActionDelegate{
 				return false;
 		}
 		
-		//选择了取消
-		if(saveFile!=null && open==2)
+		//选择了取消或关闭了对话框
+		if(saveFile!=null && (open==2 || open==SWT.DEFAULT))
 			return false; 
 		
 		return true;

@@ -47,8 +47,14 @@ public class SetGrabCycleAction extends BaseActionDelegate implements IWorkbench
 				if(!flag)
 					return;
 				
-				// Only input that passed the digit check reaches this point.
-				cycle=Integer.valueOf(inputValue);
+				// Only input that passed the digit check reaches this point; digits past the int
+				// range are refused like other non-numbers.
+				try {
+					cycle=Integer.valueOf(inputValue);
+				} catch (NumberFormatException e) {
+					MessageDialog.openInformation(Display.getDefault().getActiveShell(), "信息", "请输入数字");
+					return;
+				}
 				GlobleInfo.intance.setCycle(cycle);
 				
 			}else if(open==InputDialog.CANCEL){

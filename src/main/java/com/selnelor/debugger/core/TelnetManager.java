@@ -49,7 +49,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 	public static final TelnetManager instance = new TelnetManager();
 	
 	/** received buff */
-	public static final StringBuilder receivedBuffer = new StringBuilder();
+	public static final StringBuffer receivedBuffer = new StringBuffer();
 
 	public static StringBuilder catInfo = new StringBuilder();
 
@@ -432,7 +432,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 				mspDebugPath = mspDebugPath + "/";
 			}
 
-			String cdCommand = mspDebugPath;
+			String cdCommand = "cd " + mspDebugPath;
 
 			executeCommand(cdCommand);
 			System.out.println(receivedBuffer.toString());
@@ -460,9 +460,9 @@ public class TelnetManager implements IManagerChangedListener2 {
 		executeCommand(COMMAND_CAT_Demux_MAIN);
 		System.out.println("GetDemuxPortId" + receivedBuffer.toString());
 
-		// 组装后的portId
-		String[] tempProtId = new String[TEMP_STR_LEN];
 		String[] lines = receivedBuffer.toString().split("\n"); //$NON-NLS-1$
+		// 组装后的portId
+		String[] tempProtId = new String[lines.length];
 		for (int i = 0; i < lines.length; i++) {
 
 			// Lines containing "--" are skipped; only lines starting with a space are taken, and
@@ -1076,9 +1076,9 @@ public class TelnetManager implements IManagerChangedListener2 {
 							avplayHandleStr = avplayHandleStr
 									.substring(avplayHandleStr.length() - 4);
 						}
-						// The last four characters are parsed as a decimal number. "0x00010002"
-						// keeps "0002", which gives 2.
-						avplayHandle = Integer.parseInt(avplayHandleStr);
+						// The last four characters are parsed as a hexadecimal number. "0x00010002"
+						// keeps "0002", which gives 2, and "0x0001000a" gives 10.
+						avplayHandle = Integer.parseInt(avplayHandleStr, 16);
 					}
 					// 去掉avplay
 					String avplayNumStr = avplay
@@ -1369,7 +1369,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 	 * Builds /proc with the single child /proc/hisi, then lists hisi and each directory under it.
 	 * The tree holds proc, hisi, its entries and their entries.
 	 */
-	public List<ProcInfo> handleProcInfoStr(StringBuilder receivedBuffer) {
+	public List<ProcInfo> handleProcInfoStr(StringBuffer receivedBuffer) {
 
 		// 封装proc对象
 		List<ProcInfo> list = new ArrayList<ProcInfo>();
@@ -1581,6 +1581,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 			executeUserUICommand(connection, (stringBuilder) + "\n"); //$NON-NLS-1$
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// wait until the prompt shows up or the timeout expires

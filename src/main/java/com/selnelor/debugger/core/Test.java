@@ -58,8 +58,10 @@ public class Test {
 		Collections.sort(list);
 		for (int i = 0; i < list.size(); i++) {
 
-			// Splitting on the same tab separator restores the row's cells.
-			String[] strSplit = list.get(i).toString().split("\t");
+			// Splitting on the same tab separator restores the row's cells, empty trailing ones
+			// too, into a row of their own length.
+			String[] strSplit = list.get(i).toString().split("\t", -1);
+			table[i] = new String[strSplit.length];
 			for (int j = 0; j < strSplit.length; j++) {
 				table[i][j] = String.valueOf(strSplit[j]);
 			}

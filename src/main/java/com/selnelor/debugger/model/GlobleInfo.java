@@ -81,7 +81,7 @@ public class GlobleInfo {
      * CatThread polls this flag to decide when to stop; CatStart sets it together with its own
      * flag.
      */
-    private boolean catState = false;
+    private volatile boolean catState = false;
 
     /**
      * Starts as an empty array rather than null, so callers can iterate before setAvplay is

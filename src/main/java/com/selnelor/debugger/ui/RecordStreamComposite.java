@@ -44,6 +44,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.progress.IProgressConstants;
+import org.soyatec.connector.api.IConnection;
 import org.soyatec.connector.api.telnet.TelnetConnection;
 import org.soyatec.connector.manager.ConnectionManager;
 
@@ -189,18 +190,19 @@ public class RecordStreamComposite extends Composite {
 
                 // Each ID must contain its module name, compared case-insensitively. The first one
                 // that fails shows a warning and returns, so nothing is drawn. The proc paths in
-                // the messages are fixed text and do not follow the selected entry.
-                if (!adecID.toLowerCase().contains("adec")) {
+                // the messages are fixed text and do not follow the selected entry. A missing vpss
+                // ID passes: the figure disables the buttons that need it.
+                if (adecID == null || !adecID.toLowerCase().contains("adec")) {
                     MessageDialog.openWarning(getShell(), Messages.Warning,
                             "AdecID get failed, please check the cat /proc/msp/avplay00");
                     return;
                 }
-                if (!vdecID.toLowerCase().contains("vdec")) {
+                if (vdecID == null || !vdecID.toLowerCase().contains("vdec")) {
                     MessageDialog.openWarning(getShell(), Messages.Warning,
                             "VdecID get failed, please check the cat /proc/msp/avplay00");
                     return;
                 }
-                if (!vpssID.toLowerCase().contains("vpss")) {
+                if (vpssID != null && !vpssID.toLowerCase().contains("vpss")) {
                     MessageDialog.openWarning(getShell(), Messages.Warning,
                             "VpssID get failed, please check the cat /proc/msp/vdec00");
                     return;
@@ -308,7 +310,7 @@ public class RecordStreamComposite extends Composite {
         browseButton.setLayoutData(btnBrowseGD);
         browseButton.addListener(SWT.Selection, new Listener() {
             public void handleEvent(Event event) {
-                TelnetConnection activeConnection = (TelnetConnection) ConnectionManager.INSTANCE.getActiveConnection();
+                IConnection<?> activeConnection = ConnectionManager.INSTANCE.getActiveConnection();
                 // Browsing needs a live telnet connection, so a missing one stops here with a
                 // warning.
                 if (activeConnection == null) {
@@ -858,7 +860,7 @@ public class RecordStreamComposite extends Composite {
 
         Label label_2 = new Label(group, SWT.NONE);
         label_2.setBounds(190, 18, 67, 44);
-        label_2.setText(vpssID);
+        label_2.setText(vpssID == null ? "" : vpssID);
         label_2.setBackground(new Color(null, new RGB(88, 164, 214)));
         label_2.setAlignment(SWT.CENTER);
 
@@ -1140,7 +1142,7 @@ public class RecordStreamComposite extends Composite {
 
         Label label_2 = new Label(group, SWT.NONE);
         label_2.setBounds(190, 18, 67, 44);
-        label_2.setText(vpssID);
+        label_2.setText(vpssID == null ? "" : vpssID);
         label_2.setBackground(new Color(null, new RGB(88, 164, 214)));
         label_2.setAlignment(SWT.CENTER);
 
@@ -2588,7 +2590,6 @@ public class RecordStreamComposite extends Composite {
                                     }
                                     TelnetManager.instance.handleDemuxStream(demux, false);
                                 } else {
-                                    TelnetManager.instance.handleDemuxStream(demux, true);
                                     TelnetManager.instance.handleDemuxStream(demux, false);
                                 }
                             }

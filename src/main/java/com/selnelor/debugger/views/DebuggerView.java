@@ -80,6 +80,7 @@ import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.part.ViewPart;
+import org.soyatec.connector.api.IConnection;
 import org.soyatec.connector.api.telnet.TelnetConnection;
 import org.soyatec.connector.manager.ConnectionManager;
 
@@ -204,8 +205,8 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 				int currentIndex = tabFolder.getSelectionIndex();
 				if (currentIndex == 0)
 				{
-					// This creates a fresh set of buttons on every selection of this tab and
-					// reassigns the fields, so the fields always point at the latest set.
+					// This creates a fresh set of buttons on every selection of this tab, in
+					// place of the last set, so the fields always point at the live set.
 					CreateDebugActionButton(parent);
 					btnDebugRun.setVisible(true);
 					btnDebugStop.setVisible(true);
@@ -720,7 +721,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 	{
 		// Unregistering keeps the manager from calling refresh() on a disposed table.
 		GlobleInfo.intance.getDebugInfoManager().removeRefreshListener(this);
-
+		super.dispose();
 	}
 
 	/**
@@ -854,6 +855,13 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 
 	private void CreateDebugActionButton(Composite parent)
 	{
+		// The set made at the tab's previous selection is disposed before the new one is made.
+		if (btnDebugRun != null)
+		{
+			btnDebugRun.dispose();
+			btnDebugStop.dispose();
+			btnDebugClear.dispose();
+		}
 		int shellW = parent.getShell().getBounds().width;
 		btnDebugRun = new Button(tabFolder, SWT.PUSH);
 		btnDebugRun.setBounds(shellW - LEN_80 - LEN_30 * 2, LEN_0, LEN_25,
@@ -880,7 +888,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 
 				if (!debugStarter.isStarted())
 				{
-					TelnetConnection activeConnection = (TelnetConnection) ConnectionManager.INSTANCE
+					IConnection<?> activeConnection = ConnectionManager.INSTANCE
 							.getActiveConnection();
 					if (activeConnection == null)
 					{
@@ -1006,6 +1014,15 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 
 	private void CreateProcActionButton(final Composite parent)
 	{
+		// The set made at the tab's previous selection is disposed before the new one is made.
+		if (btnProcRun != null)
+		{
+			btnProcRun.dispose();
+			btnProcStop.dispose();
+			btnProcClear.dispose();
+			btnProcRefresh.dispose();
+			btnRefreshProcTree.dispose();
+		}
 		int shellW = parent.getShell().getBounds().width;
 		btnProcRun = new Button(tabFolder, SWT.PUSH);
 		btnProcRun.setBounds(shellW - LEN_80 - LEN_30 * 4, LEN_0, LEN_25,
@@ -1022,7 +1039,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 			@Override
 			public void widgetSelected(SelectionEvent e)
 			{
-				TelnetConnection activeConnection = (TelnetConnection) ConnectionManager.INSTANCE
+				IConnection<?> activeConnection = ConnectionManager.INSTANCE
 						.getActiveConnection();
 				if (activeConnection == null)
 				{
@@ -1141,7 +1158,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 			@Override
 			public void widgetSelected(SelectionEvent e)
 			{
-				TelnetConnection activeConnection = (TelnetConnection) ConnectionManager.INSTANCE
+				IConnection<?> activeConnection = ConnectionManager.INSTANCE
 						.getActiveConnection();
 				if (activeConnection == null)
 				{

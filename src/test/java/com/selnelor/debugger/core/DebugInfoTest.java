@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.selnelor.debugger.BoardSession;
+import com.selnelor.debugger.actions.SaveFileAction;
 import com.selnelor.debugger.core.debug.DebugInfoManager;
 import com.selnelor.debugger.core.debug.DebugLevelsManager;
 import com.selnelor.debugger.core.debug.DebugStarter;
@@ -24,6 +25,7 @@ import com.selnelor.debugger.utils.FileUtils;
 import com.selnelor.debugger.views.DebuggerView;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +35,7 @@ import java.util.Vector;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.junit.After;
@@ -168,6 +171,22 @@ public class DebugInfoTest {
 	}
 
 	@Test
+	public void closingTheOverwritePromptKeepsTheExistingFile() throws Exception {
+		File file = File.createTempFile("saved", ".log");
+		file.deleteOnExit();
+		Method check = SaveFileAction.class.getDeclaredMethod("checkExitBeforeSave", String.class);
+		check.setAccessible(true);
+		BoardSession.display.timerExec(500, () -> {
+			for (Shell shell : BoardSession.display.getShells()) {
+				if (shell.getText().equals("HiDebugger")) {
+					shell.close();
+				}
+			}
+		});
+		assertEquals(false, check.invoke(null, file.getPath()));
+	}
+
+	@Test
 	public void readItemsFromFileSplitsAtTheFirstBrackets() throws Exception {
 		File file = File.createTempFile("items", ".log");
 		file.deleteOnExit();
@@ -202,6 +221,11 @@ public class DebugInfoTest {
 		modules.add(new ModuleInfo("0x2", "ADEC"));
 		String[][] rows = DebugLevelsManager.getNewAllLevels(modules);
 		assertArrayEquals(new String[][] { { "ADEC", "2" }, { "VDEC", "26" } }, rows);
+
+		// an empty last cell and rows of other lengths keep their own cells
+		String[][] table = { { "c", "1", "2" }, { "b", "" }, { "a", "x" } };
+		com.selnelor.debugger.core.Test.sortArray(table);
+		assertArrayEquals(new String[][] { { "a", "x" }, { "b", "" }, { "c", "1", "2" } }, table);
 	}
 
 	@Test

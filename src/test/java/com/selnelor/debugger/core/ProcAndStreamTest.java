@@ -70,15 +70,16 @@ public class ProcAndStreamTest {
 	public void procTreeListsHisiAndItsFolders() {
 		ProcInfo hisi = hisi();
 		assertEquals("/proc/hisi", hisi.getPath());
-		assertEquals(Arrays.asList("hiplayer00/", "msp/", "sys/", "uptime"), names(hisi.getProcInfoList()));
-		ProcInfo msp = hisi.getProcInfoList().get(1);
+		assertEquals(Arrays.asList("hiplayer00/", "hiplayer01/", "msp/", "sys/", "uptime"),
+				names(hisi.getProcInfoList()));
+		ProcInfo msp = hisi.getProcInfoList().get(2);
 		assertEquals(Arrays.asList("hifb0", "hifb1"), names(msp.getProcInfoList()));
 		assertEquals("/proc/hisi/msp/hifb0", msp.getProcInfoList().get(0).getPath());
 	}
 
 	@Test
 	public void runCatsTheCheckedFilesEveryCycleUntilStop() {
-		ProcInfo hifb0 = hisi().getProcInfoList().get(1).getProcInfoList().get(0);
+		ProcInfo hifb0 = hisi().getProcInfoList().get(2).getProcInfoList().get(0);
 		GlobleInfo.intance.setProcInfoList(new ArrayList<ProcInfo>(Collections.singletonList(hifb0)));
 		GlobleInfo.intance.setCycle(50);
 		TelnetManager.procCatInfoManager.clear();
@@ -95,7 +96,7 @@ public class ProcAndStreamTest {
 	@Test
 	public void avplayListAndDataOfTheTsAndTheEsAvplay() {
 		TelnetManager.handleGetAvplay();
-		String[] avplays = { "avplay00", "avplay01", "avplay02" };
+		String[] avplays = { "avplay00", "avplay01", "avplay02", "avplay03" };
 		assertArrayEquals(avplays, GlobleInfo.intance.getAvplay());
 		assertArrayEquals(avplays, view.getRecordStreamComposite().getStreamCombo().getItems());
 
@@ -109,6 +110,7 @@ public class ProcAndStreamTest {
 		assertEquals("track002(0x00020002)sound0", ts.getTrackAndSoundMap()[0]);
 		assertNull(ts.getTrackAndSoundMap()[1]);
 
+		// hiplayer01's handle 0x06b1000a ends in hex digits
 		ProcAvplay es = telnet.handleAplayData("avplay01");
 		assertEquals("ES|null|vdec01|adec01|vpss01|hiplayer00", es.getStreamType() + "|" + es.getDemux() + "|"
 				+ es.getVdecID() + "|" + es.getAdecID() + "|" + es.getVpssID() + "|" + es.getHiPlayer());
@@ -166,6 +168,29 @@ public class ProcAndStreamTest {
 		assertTrue(cat("/proc/msp/vdec_ctrl").contains("savestream 2 "));
 		raw.setSelection(false);
 		raw.notifyListeners(SWT.Selection, new Event());
+
+		// avplay03's vdec reports no vpss: the figure stands with RAW, which needs it, disabled
+		combo.select(3);
+		combo.notifyListeners(SWT.Selection, new Event());
+		raw = null;
+		for (Control control : all(figure)) {
+			raw = control instanceof Button && ((Button) control).getText().equals("RAW") ? (Button) control : raw;
+		}
+		assertFalse(raw.getEnabled());
+	}
+
+	@Test
+	public void switchingTabsKeepsOneSetOfActionButtons() {
+		for (int index : new int[] { 0, 1, 2, 0, 1, 0, 1 }) {
+			view.getTabFolder().setSelection(index);
+			view.getTabFolder().notifyListeners(SWT.Selection, new Event());
+		}
+		int buttons = 0;
+		for (Control control : view.getTabFolder().getChildren()) {
+			buttons += control instanceof Button ? 1 : 0;
+		}
+		assertEquals("Run, Stop, Clear and the five proc buttons", 8, buttons);
+		assertTrue(view.getBtnProcRun().getVisible() && !view.getBtnDebugRun().getVisible());
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class DebugInfoManager {
 			dispatchListener();			
 		}
 		//某个列表达到SAVE_TO_LOG_NUMBER行时，表格切换到另一个列表并清空已满的列表
-		if (list.size() == SAVE_TO_LOG_NUMBER) {
+		if (list.size() >= SAVE_TO_LOG_NUMBER) {
 			Display.getDefault().syncExec(new Runnable() {
 				@Override
 				public void run() {
@@ -68,7 +68,7 @@ public class DebugInfoManager {
 		}
 		// The mirror case: the table returns to list and otherList is emptied, so at most
 		// SAVE_TO_LOG_NUMBER entries are held per list.
-		if (otherList.size() == SAVE_TO_LOG_NUMBER) {
+		if (otherList.size() >= SAVE_TO_LOG_NUMBER) {
 			Display.getDefault().syncExec(new Runnable() {
 				@Override
 				public void run() {

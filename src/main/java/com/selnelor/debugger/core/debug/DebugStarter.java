@@ -41,7 +41,7 @@ public class DebugStarter {
 	private int level = 0;
 	private DebuggerView debugView;
 	private Vector<ModuleInfo> vec;
-	private boolean started = false;
+	private volatile boolean started = false;
 	private Thread udpClientReadThread;
 
 	public DebugStarter(String ip, int port, int level, DebuggerView view) {
