@@ -20,7 +20,7 @@ public class ClearAction extends BaseActionDelegate implements IWorkbenchWindowA
 
 	public void run(IAction action) {
 		// The view is looked up by id on every run, so it does not depend on init(IViewPart).
-		view=PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView("com.selnelor.debugger.views.DebuggerView");
+		view=PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView(DebuggerView.ID);
 		if(view!=null && view instanceof DebuggerView){
 			DebuggerView debuggerView = ((DebuggerView) view);
 			int index=debuggerView.getTabFolder().getSelectionIndex();

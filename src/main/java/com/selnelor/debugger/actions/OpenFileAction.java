@@ -27,7 +27,7 @@ public class OpenFileAction extends BaseActionDelegate {
 	private IViewPart view;
 
 	public void run(IAction action) {
-		view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView("com.selnelor.debugger.views.DebuggerView");
+		view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView(DebuggerView.ID);
 		if(view!=null && view instanceof DebuggerView){
 			DebuggerView debuggerView = (DebuggerView) view;
 			int selectionIndex=debuggerView.getTabFolder().getSelectionIndex();

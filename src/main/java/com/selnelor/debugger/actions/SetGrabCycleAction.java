@@ -29,7 +29,7 @@ public class SetGrabCycleAction extends BaseActionDelegate implements IWorkbench
 	private Pattern patten = Pattern.compile("^[0-9]*$");
 
 	public void run(IAction action) {
-		view=PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView("com.selnelor.debugger.views.DebuggerView");
+		view=PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView(DebuggerView.ID);
 		if(view!=null && view instanceof DebuggerView){
 			// No input dialog is shown without an active connection.
 			TelnetConnection tconn = (TelnetConnection) ConnectionManager.INSTANCE.getActiveConnection();

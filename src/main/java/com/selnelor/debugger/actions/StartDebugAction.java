@@ -47,7 +47,7 @@ public class StartDebugAction extends BaseActionDelegate implements IWorkbenchWi
 	public void run(IAction action) {
 		super.run(action);
 		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-		view = page.findView("com.selnelor.debugger.views.DebuggerView");
+		view = page.findView(DebuggerView.ID);
 		if (view != null && view instanceof DebuggerView) {
 			debugView = ((DebuggerView) view);
 			DebugStarter debugStarter = debugView.getDebugStarter();

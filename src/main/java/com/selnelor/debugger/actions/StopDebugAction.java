@@ -41,7 +41,7 @@ public class StopDebugAction extends BaseActionDelegate implements IWorkbenchWin
 	 */
 	public void run(IAction action) {
 		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-		view = page.findView("com.selnelor.debugger.views.DebuggerView");
+		view = page.findView(DebuggerView.ID);
 		if (view != null && view instanceof DebuggerView) {
 			debugView = (DebuggerView) view;
 			DebugStarter debugStarter = debugView.getDebugStarter();

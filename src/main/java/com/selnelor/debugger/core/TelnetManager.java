@@ -10,6 +10,7 @@ import com.selnelor.debugger.model.proc.ProcCatInfoManager;
 import com.selnelor.debugger.model.proc.ProcInfo;
 import com.selnelor.debugger.model.proc.SystemDirectory;
 import com.selnelor.debugger.preference.HiDebuggerPreferences;
+import com.selnelor.debugger.preference.PreferenceConstants;
 import com.selnelor.debugger.ui.RecordStreamComposite;
 import com.selnelor.debugger.utils.DebugUtils;
 import com.selnelor.debugger.utils.FileUtils;
@@ -224,7 +225,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 				.getWorkbench()
 				.getActiveWorkbenchWindow()
 				.getActivePage()
-				.findView("com.selnelor.debugger.views.DebuggerView");
+				.findView(DebuggerView.ID);
 
 		if (view == null) {
 			return;
@@ -295,7 +296,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 				.getWorkbench()
 				.getActiveWorkbenchWindow()
 				.getActivePage()
-				.findView("com.selnelor.debugger.views.DebuggerView");
+				.findView(DebuggerView.ID);
 
 		if (view == null) {
 			return;
@@ -382,7 +383,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 				.getPreferenceStore();
 
 		String mspDebugPath = preferences
-				.getString("selnelor.debugger.set.msp_debug");
+				.getString(PreferenceConstants.SET_MSP_DEBUG_PATH);
 
 		// A configured path is normalized before use. For example, "\data\bin" becomes
 		// "/data/bin/msp_debug &". An empty preference runs plain "msp_debug &".
@@ -422,7 +423,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 				.getPreferenceStore();
 
 		String mspDebugPath = preferences
-				.getString("selnelor.debugger.set.msp_debug");
+				.getString(PreferenceConstants.SET_MSP_DEBUG_PATH);
 
 		if (mspDebugPath != null && !mspDebugPath.equalsIgnoreCase("")) {
 

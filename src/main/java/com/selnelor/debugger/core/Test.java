@@ -204,7 +204,7 @@ public class Test {
 		btnTs.setBounds(22, 84, 43, 22);
 		btnTs.setDragDetect(true);
 
-		Label lblNewLabel = new Label(streamGroup, 1);
+		Label lblNewLabel = new Label(streamGroup, SWT.BOLD);
 		lblNewLabel.setAlignment(SWT.CENTER);
 		lblNewLabel.setBounds(56, 73, 67, 44);
 		lblNewLabel.setText("HiPlayer");

@@ -1,5 +1,7 @@
 package com.selnelor.debugger.perspectrives;
 
+import com.selnelor.debugger.views.DebuggerView;
+
 import org.eclipse.ui.IFolderLayout;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
@@ -19,14 +21,13 @@ public class Perspective implements IPerspectiveFactory {
     }
 
     private void addViews(IPageLayout layout) {
-        // The view id must match the one in updateCloseAble, or getViewLayout there finds no view.
         IFolderLayout topFolder = layout.createFolder("topFolder", IPageLayout.TOP, 0.05f, editorArea);
-        topFolder.addView("com.selnelor.debugger.views.DebuggerView");
+        topFolder.addView(DebuggerView.ID);
     }
 
     private void updateCloseAble(IPageLayout layout) {
         // Runs after addViews so the view is already in the layout.
-        IViewLayout ms = layout.getViewLayout("com.selnelor.debugger.views.DebuggerView");
+        IViewLayout ms = layout.getViewLayout(DebuggerView.ID);
         ms.setCloseable(false);
     }
 }

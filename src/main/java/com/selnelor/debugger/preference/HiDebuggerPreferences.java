@@ -11,16 +11,16 @@ import org.eclipse.swt.graphics.Rectangle;
 
 public final class HiDebuggerPreferences implements PreferenceConstants{
     /**
-     * Same id as HiDebuggerPerferencePage.ID; the two must stay equal.
+     * The id of HiDebuggerPerferencePage.
      */
-    public static String ID = "com.selnelor.debugger.preference.HiDebuggerPerferencePage";
+    public static String ID = HiDebuggerPerferencePage.ID;
 
     /**
      * Returns a new one-element array on each call.
      */
     public static String[] getPreferenceIds() {
         String[] ids = new String[1];
-        ids[0] = "com.selnelor.debugger.preference.HiDebuggerPerferencePage";
+        ids[0] = HiDebuggerPerferencePage.ID;
         return ids;
     }
 

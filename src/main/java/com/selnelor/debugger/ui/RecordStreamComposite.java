@@ -20,6 +20,7 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
@@ -324,11 +325,11 @@ public class RecordStreamComposite extends Composite {
                     DirectoryDialogFor dialog = new DirectoryDialogFor(Display.getCurrent().getActiveShell(),
                             RecordStreamComposite.this);
 
-                    // The dialog gets this composite, and path is read only when open returns 0
-                    // (OK). setPath is the public way to fill it. fileText.setText also fires the
+                    // The dialog gets this composite, and path is read only when open returns OK.
+                    // setPath is the public way to fill it. fileText.setText also fires the
                     // Modify listener above, which sends the path to the device.
                     int open = dialog.open();
-                    if (open == 0) {
+                    if (open == Window.OK) {
                         if (path != null) {
                             fileText.setText(path);
                             GlobleInfo.intance.setTsSavePath(path);
@@ -1278,7 +1279,7 @@ public class RecordStreamComposite extends Composite {
                         SoundDialog soundDialog = new SoundDialog(composite.getShell(), soundID, "SOUND-PCM", "sound",
                                 streamType);
                         int open = soundDialog.open();
-                        if (open == 0) {
+                        if (open == Window.OK) {
                             soundPcmList = GlobleInfo.intance.getSelectSoundPcmList();
                         }
                     }
@@ -1314,14 +1315,14 @@ public class RecordStreamComposite extends Composite {
                             int open = inputDialog.open();
                             String inputValue = null;
                             boolean bool;
-                            if (open == 0) {
+                            if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
                                 bool = CheckInputLoopCount(inputValue);
                                 if (!bool) {
                                     return;
                                 }
                                 btnSoundPcm.setData(btnSoundPcmTimeName, Integer.valueOf(inputValue));
-                            } else if (open == 1) {
+                            } else if (open == Window.CANCEL) {
                                 btnSoundPcm.setData(btnSoundPcmTimeName, 0);
                             }
                         }
@@ -1358,14 +1359,14 @@ public class RecordStreamComposite extends Composite {
                             int open = inputDialog.open();
                             String inputValue = null;
                             boolean bool;
-                            if (open == 0) {
+                            if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
                                 bool = CheckInputLoopCount(inputValue);
                                 if (!bool) {
                                     return;
                                 }
                                 btnSoundPcm.setData(btnSoundPcmCountName, Integer.valueOf(inputValue));
-                            } else if (open == 1) {
+                            } else if (open == Window.CANCEL) {
                                 btnSoundPcm.setData(btnSoundPcmCountName, 0);
                             }
                         }
@@ -1404,7 +1405,7 @@ public class RecordStreamComposite extends Composite {
                     SoundDialog soundDialog = new SoundDialog(composite.getShell(), soundID, "SOUND-PCM", "sound",
                             streamType);
                     int open = soundDialog.open();
-                    if (open != 0) {
+                    if (open != Window.OK) {
                         setButtonSelectState(btnSoundPcm, false);
                         return;
                     }
@@ -1504,7 +1505,7 @@ public class RecordStreamComposite extends Composite {
                     public void widgetSelected(SelectionEvent e) {
                         TrackDialog trackDialog = new TrackDialog(composite.getShell(), trackAndSoundMap, "TRACK-PCM");
                         int open = trackDialog.open();
-                        if (open == 0) {
+                        if (open == Window.OK) {
                             // The track choice is read from getSelectSoundIdList.
                             trackPcmList = GlobleInfo.intance.getSelectSoundIdList();
                         }
@@ -1541,14 +1542,14 @@ public class RecordStreamComposite extends Composite {
                             int open = inputDialog.open();
                             String inputValue = null;
                             boolean bool;
-                            if (open == 0) {
+                            if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
                                 bool = CheckInputLoopCount(inputValue);
                                 if (!bool) {
                                     return;
                                 }
                                 btnTrackPcm.setData(btnTrackPcmTimeName, Integer.valueOf(inputValue));
-                            } else if (open == 1) {
+                            } else if (open == Window.CANCEL) {
                                 btnTrackPcm.setData(btnTrackPcmTimeName, 0);
                             }
                         }
@@ -1585,14 +1586,14 @@ public class RecordStreamComposite extends Composite {
                             int open = inputDialog.open();
                             String inputValue = null;
                             boolean bool;
-                            if (open == 0) {
+                            if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
                                 bool = CheckInputLoopCount(inputValue);
                                 if (!bool) {
                                     return;
                                 }
                                 btnTrackPcm.setData(btnTrackPcmCountName, Integer.valueOf(inputValue));
-                            } else if (open == 1) {
+                            } else if (open == Window.CANCEL) {
                                 btnTrackPcm.setData(btnTrackPcmCountName, 0);
                             }
                         }
@@ -1629,7 +1630,7 @@ public class RecordStreamComposite extends Composite {
                     setButtonSelectState(btnTrackPcm, true);
                     TrackDialog trackDialog = new TrackDialog(composite.getShell(), trackAndSoundMap, "TRACK-PCM");
                     int open = trackDialog.open();
-                    if (open != 0) {
+                    if (open != Window.OK) {
                         setButtonSelectState(btnTrackPcm, false);
                         return;
                     }
@@ -1763,7 +1764,7 @@ public class RecordStreamComposite extends Composite {
                     public void widgetSelected(SelectionEvent e) {
                         WindowDialog windowPortDialog = new WindowDialog(composite.getShell(), windowID, "Window-YUV");
                         int open = windowPortDialog.open();
-                        if (open == 0) {
+                        if (open == Window.OK) {
                             yuvWindowList = GlobleInfo.intance.getSelectWindowIdList();
                         }
                     }
@@ -1798,14 +1799,14 @@ public class RecordStreamComposite extends Composite {
                             int open = inputDialog.open();
                             String inputValue = null;
                             boolean bool;
-                            if (open == 0) {
+                            if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
                                 bool = CheckInputLoopCount(inputValue);
                                 if (!bool) {
                                     return;
                                 }
                                 btnWindowYuv.setData(btnWindowYuvCountName, Integer.valueOf(inputValue));
-                            } else if (open == 1) {
+                            } else if (open == Window.CANCEL) {
                                 btnWindowYuv.setData(btnWindowYuvCountName, 0);
                             }
                         }
@@ -1839,7 +1840,7 @@ public class RecordStreamComposite extends Composite {
                     setButtonSelectState(btnWindowYuv, true);
                     WindowDialog windowPortDialog = new WindowDialog(composite.getShell(), windowID, "Window-YUV");
                     int open = windowPortDialog.open();
-                    if (open != 0) {
+                    if (open != Window.OK) {
                         setButtonSelectState(btnWindowYuv, false);
                         return;
                     }
@@ -1891,7 +1892,7 @@ public class RecordStreamComposite extends Composite {
                         VppsPortDialog vppsPortDialog = new VppsPortDialog(composite.getShell(), portID,
                                 "VPSS-YUV-output");
                         int open = vppsPortDialog.open();
-                        if (open == 0) {
+                        if (open == Window.OK) {
                             yuvProtList = GlobleInfo.intance.getSelectPortIdList();
                         }
                     }
@@ -1926,14 +1927,14 @@ public class RecordStreamComposite extends Composite {
                             int open = inputDialog.open();
                             String inputValue = null;
                             boolean bool;
-                            if (open == 0) {
+                            if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
                                 bool = CheckInputLoopCount(inputValue);
                                 if (!bool) {
                                     return;
                                 }
                                 btnVpssOutYuv.setData(btnVpssOutYuvCountName, Integer.valueOf(inputValue));
-                            } else if (open == 1) {
+                            } else if (open == Window.CANCEL) {
                                 btnVpssOutYuv.setData(btnVpssOutYuvCountName, 0);
                             }
                         }
@@ -1965,7 +1966,7 @@ public class RecordStreamComposite extends Composite {
                     setButtonSelectState(btnVpssOutYuv, true);
                     VppsPortDialog vppsPortDialog = new VppsPortDialog(composite.getShell(), portID, "VPSS-YUV-output");
                     int open = vppsPortDialog.open();
-                    if (open != 0) {
+                    if (open != Window.OK) {
                         setButtonSelectState(btnVpssOutYuv, false);
                         return;
                     }
@@ -2762,16 +2763,16 @@ public class RecordStreamComposite extends Composite {
                             int open = inputDialog.open();
                             String inputValue = null;
                             boolean bool;
-                            // open 0 is OK and 1 is Cancel, and Cancel also stores 0. Invalid
+                            // Cancel also stores 0. Invalid
                             // input returns before setData, so the previous value stays.
-                            if (open == 0) {
+                            if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
                                 bool = CheckInputLoopCount(inputValue);
                                 if (!bool) {
                                     return;
                                 }
                                 btn.setData(recordTimeName, Integer.valueOf(inputValue));
-                            } else if (open == 1) {
+                            } else if (open == Window.CANCEL) {
                                 btn.setData(recordTimeName, 0);
                             }
                         }
@@ -2814,14 +2815,14 @@ public class RecordStreamComposite extends Composite {
                             int open = inputDialog.open();
                             String inputValue = null;
                             boolean bool;
-                            if (open == 0) {
+                            if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
                                 bool = CheckInputLoopCount(inputValue);
                                 if (!bool) {
                                     return;
                                 }
                                 btn.setData(LoopCountName, Integer.valueOf(inputValue));
-                            } else if (open == 1) {
+                            } else if (open == Window.CANCEL) {
                                 btn.setData(LoopCountName, 0);
                             }
                         }
@@ -2879,14 +2880,14 @@ public class RecordStreamComposite extends Composite {
                             int open = inputDialog.open();
                             String inputValue = null;
                             boolean bool;
-                            if (open == 0) {
+                            if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
                                 bool = CheckInputLoopCount(inputValue);
                                 if (!bool) {
                                     return;
                                 }
                                 btn.setData(LoopCountName, Integer.valueOf(inputValue));
-                            } else if (open == 1) {
+                            } else if (open == Window.CANCEL) {
                                 btn.setData(LoopCountName, 0);
                             }
                         }

@@ -52,6 +52,7 @@ import org.eclipse.jface.viewers.ITreeViewerListener;
 import org.eclipse.jface.viewers.TableLayout;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TreeExpansionEvent;
+import org.eclipse.jface.window.Window;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
@@ -391,12 +392,12 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 				true));
 
 		String ip = UserSettingUtils.getPluginSetting(
-				"com.selnelor.debugger", Constants.KEY_IP, "127.0.0.1");
+				Activator.PLUGIN_ID, Constants.KEY_IP, Constants.DEF_IP);
 		String port = UserSettingUtils.getPluginSetting(
-				"com.selnelor.debugger", Constants.KEY_PORT,
-				String.valueOf(10020));
+				Activator.PLUGIN_ID, Constants.KEY_PORT,
+				String.valueOf(Constants.STB_DEBUG_REMOTE_PORT));
 		String level = UserSettingUtils.getPluginSetting(
-				"com.selnelor.debugger", Constants.KEY_LEVEL, "0");
+				Activator.PLUGIN_ID, Constants.KEY_LEVEL, "0");
 
 		containerDebugTab.addControlListener(new ControlListener()
 		{
@@ -691,12 +692,12 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 				// This fires only when the row count equals exactly 10000 at the moment of a
 				// refresh. Index is static, so the count is shared by every instance of the view.
 				// The tip then shows 10000 * Index, for example 20000 the second time.
-				if (items.length == 10000)
+				if (items.length == DebugInfoManager.SAVE_TO_LOG_NUMBER)
 				{
 
 					Index++;
 					tipLabel.setText(NLS.bind(Messages.TipDebugInfoSaveTo,
-							10000 * Index));
+							DebugInfoManager.SAVE_TO_LOG_NUMBER * Index));
 					Notifier.notify(getViewSite().getShell(),
 							Messages.TipDebugDialog);
 				}
@@ -806,7 +807,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 	public void sendCatCommand(ProcInfo procInfo)
 	{
 		String path = procInfo.getPath();
-		TelnetManager.executeCommand("cat " + path);
+		TelnetManager.executeCommand(TelnetManager.COMMAND_CAT + path);
 		ProcCatInfo procCatInfo = new ProcCatInfo();
 		procCatInfo.setModuleName(procInfo.getName());
 		TelnetManager.instance.handleGetCatInfo(procCatInfo, this);
@@ -1004,7 +1005,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 		if (DebuggerView.this != null)
 		{
 			IAction open = getActionStateManager().findActionById(
-					"com.selnelor.debugger.actions.OpenFileAction");
+					ActionStateManager.OPEN_FILE_ACTION_ID);
 			if (open != null)
 			{
 				open.setEnabled(true);
@@ -1192,8 +1193,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 				{
 					int open = inputDialog.open();
 					String inputValue = null;
-					// In JFace, 0 is OK and 1 is Cancel.
-					if (open == 0)
+					if (open == Window.OK)
 					{
 						inputValue = inputDialog.getValue();
 						boolean bool = CheckInputLoopCount(inputValue);
@@ -1210,7 +1210,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 							btnProcRefresh.setSelection(false);
 						}
 					}
-					else if (open == 1)
+					else if (open == Window.CANCEL)
 					{
 						btnProcRefresh.setSelection(false);
 					}

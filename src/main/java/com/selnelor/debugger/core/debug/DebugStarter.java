@@ -2,6 +2,7 @@ package com.selnelor.debugger.core.debug;
 
 import com.selnelor.debugger.Messages;
 import com.selnelor.debugger.model.Command;
+import com.selnelor.debugger.model.Constants;
 import com.selnelor.debugger.model.GlobleInfo;
 import com.selnelor.debugger.model.ModuleInfo;
 import com.selnelor.debugger.thread.UDPClientReadThread;
@@ -61,13 +62,13 @@ public class DebugStarter {
 			// dialog non-cancelable. init's result is discarded.
 			PlatformUI.getWorkbench().getProgressService().run(true, false, new IRunnableWithProgress() {
 				public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
-					monitor.beginTask(Messages.DebugStarter_1, -1);					
+					monitor.beginTask(Messages.DebugStarter_1, IProgressMonitor.UNKNOWN);					
 					init();
 					monitor.done();	
 				}
 			});			
 		} catch (Exception e) {
-			MessageUtils.showMessage(-1, Messages.DebugStarter_2, e.getMessage());
+			MessageUtils.showMessage(MessageUtils.ERROR, Messages.DebugStarter_2, e.getMessage());
 		}
 	}
 	
@@ -89,7 +90,7 @@ public class DebugStarter {
 				byte [] bytes = bas.toByteArray();
 				bas.close();
 				DatagramPacket sendPacket= new DatagramPacket(bytes,bytes.length,iAdress);
-				byte[] bytesReceive=new byte[20467];
+				byte[] bytesReceive=new byte[Constants.DEBUG_REMAINBUF_SIZE];
 				DatagramPacket receivePacket = new DatagramPacket(new byte[bytesReceive.length],bytesReceive.length);
 				byte [] receive = null;
 		      // 超时后重发，直到收到应答或达到最大次数
@@ -122,7 +123,7 @@ public class DebugStarter {
 			datagramChannel = DatagramChannel.open();			
 			// 使用 datagram socket
 			socket = datagramChannel.socket();
-			byte[] response=udpLinkCreate.sendWithResponse(new InetSocketAddress(ip,port),DebugUtils.makeCommand(21930,0 ),socket);
+			byte[] response=udpLinkCreate.sendWithResponse(new InetSocketAddress(ip,port),DebugUtils.makeCommand(Constants.Command.DEBUG_CONN,0 ),socket);
 			if(response!=null)
 			{
 				DebugUtils.addItemToView(debugView, 
@@ -133,10 +134,10 @@ public class DebugStarter {
 				udpClientReadThread = new Thread(task);
 				udpClientReadThread.start();
 	
-				Command startCmd = DebugUtils.makeCommand(26282, 0);
+				Command startCmd = DebugUtils.makeCommand(Constants.Command.DEBUG_GET_MODULE_INFO, 0);
 				DebugUtils.sendCommand(startCmd);	
 				
-				Command openCmd = DebugUtils.makeCommand(21947, level);
+				Command openCmd = DebugUtils.makeCommand(Constants.Command.DEBUG_ON, level);
 				DebugUtils.sendCommand(openCmd);
 				started = true;
 				
@@ -149,14 +150,14 @@ public class DebugStarter {
 				// No reply after all retries: the socket is closed and false is returned without
 				// starting any thread.
 				socket.close();
-				MessageUtils.showMessage(1, Messages.Warning, Messages.DebugStarter_3);
+				MessageUtils.showMessage(MessageUtils.WARN, Messages.Warning, Messages.DebugStarter_3);
 				return false;    	
 			}
 		} catch (IOException e) {
 			if (socket != null && !socket.isClosed()){
 				socket.close();
 			}
-			MessageUtils.showMessage(-1, Messages.Warning, Messages.DebugStarter_5);
+			MessageUtils.showMessage(MessageUtils.ERROR, Messages.Warning, Messages.DebugStarter_5);
 			return false;
 		}
 		
@@ -166,7 +167,7 @@ public class DebugStarter {
 	 * Clearing started ends KeepConnThread, but only after its current sleep of up to 9 s.
 	 */
 	public void stop() {
-		Command debugCmd = DebugUtils.makeCommand(21998, level);
+		Command debugCmd = DebugUtils.makeCommand(Constants.Command.DEBUG_DISC, level);
 		DebugUtils.sendCommand(debugCmd);
 		this.started = false;
 		
@@ -181,11 +182,11 @@ public class DebugStarter {
 		 */
 		@Override
 		public void run() {
-			Command testCmd = DebugUtils.makeCommand(22015, 0);
+			Command testCmd = DebugUtils.makeCommand(Constants.Command.DEBUG_TEST, 0);
 			try{
 				while(started){
 					DebugUtils.sendCommand(testCmd);
-					Thread.currentThread().sleep(9000);
+					Thread.sleep(Constants.DEBUG_TIMEOUT);
 				}
 			}catch(InterruptedException e){}
 		}
@@ -246,14 +247,14 @@ public class DebugStarter {
 		Command debugCmd=null;
 		if (m_iOnValue != 0) {
 			int ulCmdPara = getLogLevel(m_iOnValue);
-			debugCmd = DebugUtils.makeCommand(21947,
+			debugCmd = DebugUtils.makeCommand(Constants.Command.DEBUG_ON,
 					ulCmdPara);
 			DebugUtils.sendCommand(debugCmd);
 			System.out.println("open" + debugCmd);
 		}
 		if (m_iOffValue != 0) {
 			int ulCmdPara = getLogLevel(m_iOffValue);
-			debugCmd = DebugUtils.makeCommand(21964,
+			debugCmd = DebugUtils.makeCommand(Constants.Command.DEBUG_OFF,
 					ulCmdPara);
 			DebugUtils.sendCommand(debugCmd);
 			System.out.println("close" + debugCmd);
