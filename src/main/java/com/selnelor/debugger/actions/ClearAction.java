@@ -22,7 +22,7 @@ public class ClearAction extends BaseActionDelegate implements IWorkbenchWindowA
 		// The view is looked up by id on every run, so it does not depend on init(IViewPart).
 		view=PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView(DebuggerView.ID);
 		if(view!=null && view instanceof DebuggerView){
-			DebuggerView debuggerView = ((DebuggerView) view);
+			DebuggerView debuggerView = (DebuggerView) view;
 			int index=debuggerView.getTabFolder().getSelectionIndex();
 			// Tab 0 holds debug info and tab 1 proc info; clearing on any other tab does nothing.
 			if(index==0){

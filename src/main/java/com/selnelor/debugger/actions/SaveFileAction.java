@@ -52,8 +52,7 @@ public class SaveFileAction extends BaseActionDelegate{
 				fd.setText(Messages.saveAs);
 				String path = fd.open();
 				if (path != null){
-					boolean flag =checkExitBeforeSave(path);
-					if(!flag)
+					if(!checkExitBeforeSave(path))
 						return;
 					
 					if(selectIndex==0){

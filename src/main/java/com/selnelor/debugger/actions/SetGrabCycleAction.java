@@ -43,8 +43,7 @@ public class SetGrabCycleAction extends BaseActionDelegate implements IWorkbench
 			String inputValue=null;
 			if(open==InputDialog.OK){
 				inputValue = inputDialog.getValue();
-				boolean flag =CheckInputLoopCount(inputValue);
-				if(!flag)
+				if(!CheckInputLoopCount(inputValue))
 					return;
 				
 				// Only input that passed the digit check reaches this point; digits past the int

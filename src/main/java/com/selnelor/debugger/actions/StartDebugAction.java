@@ -49,7 +49,7 @@ public class StartDebugAction extends BaseActionDelegate implements IWorkbenchWi
 		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		view = page.findView(DebuggerView.ID);
 		if (view != null && view instanceof DebuggerView) {
-			debugView = ((DebuggerView) view);
+			debugView = (DebuggerView) view;
 			DebugStarter debugStarter = debugView.getDebugStarter();
 			if (debugStarter.isStarted()) {
 				return;
@@ -58,15 +58,14 @@ public class StartDebugAction extends BaseActionDelegate implements IWorkbenchWi
 			// connection the user gets a warning instead.
 			TelnetConnection tc = (TelnetConnection) ConnectionManager.INSTANCE.getActiveConnection();
 			if (tc != null) {
-				DebuggerView debuggerView = (DebuggerView) view;
 				// Tab 0 starts a debug session against the telnet host, tab 1 starts cat, and any
 				// other tab does nothing.
-				int currentIndex = debuggerView.getTabFolder().getSelectionIndex();
+				int currentIndex = debugView.getTabFolder().getSelectionIndex();
 				if (currentIndex == 0) {
 					// Old entries are cleared and the viewer refreshed before starting, so the new
 					// session's output is not mixed with the last one.
 					GlobleInfo.intance.getDebugInfoManager().clear();
-					debuggerView.getViewer().refresh();
+					debugView.getViewer().refresh();
 					// start debug
 					String ip = tc.getSettings().getHost();
 					debugStarter.setIp(ip);
@@ -75,7 +74,7 @@ public class StartDebugAction extends BaseActionDelegate implements IWorkbenchWi
 					CatStart catStart = GlobleInfo.intance.catStarter;
 					catStart.init();
 					// Cat runs on its own thread, which keeps the UI thread free.
-					new Thread(new CatThread(debuggerView)).start();
+					new Thread(new CatThread(debugView)).start();
 				}
 
 			} else {

@@ -90,7 +90,7 @@ public class ActionStateManager {
 	 * Stop begins disabled; the StopDebugAction listeners turn it on later.
 	 */
 	public void actionStateInit() {
-		IAction stop = (IAction) map.get(STOP_ACTION_ID);
+		IAction stop = map.get(STOP_ACTION_ID);
 		if (stop != null) {
 			stop.setEnabled(false);
 		}
@@ -101,6 +101,6 @@ public class ActionStateManager {
 	 * null before that.
 	 */
 	public IAction findActionById(String actionId) {
-		return (IAction) map.get(actionId);
+		return map.get(actionId);
 	}
 }

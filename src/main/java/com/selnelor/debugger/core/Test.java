@@ -60,10 +60,10 @@ public class Test {
 
 			// Splitting on the same tab separator restores the row's cells, empty trailing ones
 			// too, into a row of their own length.
-			String[] strSplit = list.get(i).toString().split("\t", -1);
+			String[] strSplit = list.get(i).split("\t", -1);
 			table[i] = new String[strSplit.length];
 			for (int j = 0; j < strSplit.length; j++) {
-				table[i][j] = String.valueOf(strSplit[j]);
+				table[i][j] = strSplit[j];
 			}
 		}
 		System.out.println("-----------------------------------------");

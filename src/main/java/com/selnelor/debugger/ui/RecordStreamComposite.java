@@ -257,8 +257,7 @@ public class RecordStreamComposite extends Composite {
                     // so the combo listener runs for the first entry and draws its figure.
                     streamCombo.setItems(GlobleInfo.intance.getAvplay());
                     streamCombo.select(0);
-                    Event event = new Event();
-                    streamCombo.notifyListeners(SWT.Selection, event);
+                    streamCombo.notifyListeners(SWT.Selection, new Event());
                     streamDrawComposite.setVisible(true);
                 }
             }
@@ -1314,11 +1313,9 @@ public class RecordStreamComposite extends Composite {
                                     Messages.SettingRecordTime, initTime, null);
                             int open = inputDialog.open();
                             String inputValue = null;
-                            boolean bool;
                             if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
-                                bool = CheckInputLoopCount(inputValue);
-                                if (!bool) {
+                                if (!CheckInputLoopCount(inputValue)) {
                                     return;
                                 }
                                 btnSoundPcm.setData(btnSoundPcmTimeName, Integer.valueOf(inputValue));
@@ -1358,11 +1355,9 @@ public class RecordStreamComposite extends Composite {
                                     Messages.SettingCycles, initLoop, null);
                             int open = inputDialog.open();
                             String inputValue = null;
-                            boolean bool;
                             if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
-                                bool = CheckInputLoopCount(inputValue);
-                                if (!bool) {
+                                if (!CheckInputLoopCount(inputValue)) {
                                     return;
                                 }
                                 btnSoundPcm.setData(btnSoundPcmCountName, Integer.valueOf(inputValue));
@@ -1541,11 +1536,9 @@ public class RecordStreamComposite extends Composite {
                                     Messages.SettingRecordTime, initTime, null);
                             int open = inputDialog.open();
                             String inputValue = null;
-                            boolean bool;
                             if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
-                                bool = CheckInputLoopCount(inputValue);
-                                if (!bool) {
+                                if (!CheckInputLoopCount(inputValue)) {
                                     return;
                                 }
                                 btnTrackPcm.setData(btnTrackPcmTimeName, Integer.valueOf(inputValue));
@@ -1585,11 +1578,9 @@ public class RecordStreamComposite extends Composite {
                                     Messages.SettingCycles, initLoop, null);
                             int open = inputDialog.open();
                             String inputValue = null;
-                            boolean bool;
                             if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
-                                bool = CheckInputLoopCount(inputValue);
-                                if (!bool) {
+                                if (!CheckInputLoopCount(inputValue)) {
                                     return;
                                 }
                                 btnTrackPcm.setData(btnTrackPcmCountName, Integer.valueOf(inputValue));
@@ -1798,11 +1789,9 @@ public class RecordStreamComposite extends Composite {
                                     Messages.SettingCycles, initLoop, null);
                             int open = inputDialog.open();
                             String inputValue = null;
-                            boolean bool;
                             if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
-                                bool = CheckInputLoopCount(inputValue);
-                                if (!bool) {
+                                if (!CheckInputLoopCount(inputValue)) {
                                     return;
                                 }
                                 btnWindowYuv.setData(btnWindowYuvCountName, Integer.valueOf(inputValue));
@@ -1926,11 +1915,9 @@ public class RecordStreamComposite extends Composite {
                                     Messages.SettingCycles, initLoop, null);
                             int open = inputDialog.open();
                             String inputValue = null;
-                            boolean bool;
                             if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
-                                bool = CheckInputLoopCount(inputValue);
-                                if (!bool) {
+                                if (!CheckInputLoopCount(inputValue)) {
                                     return;
                                 }
                                 btnVpssOutYuv.setData(btnVpssOutYuvCountName, Integer.valueOf(inputValue));
@@ -2762,13 +2749,11 @@ public class RecordStreamComposite extends Composite {
                                     Messages.SettingRecordTime, initTime, null);
                             int open = inputDialog.open();
                             String inputValue = null;
-                            boolean bool;
                             // Cancel also stores 0. Invalid
                             // input returns before setData, so the previous value stays.
                             if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
-                                bool = CheckInputLoopCount(inputValue);
-                                if (!bool) {
+                                if (!CheckInputLoopCount(inputValue)) {
                                     return;
                                 }
                                 btn.setData(recordTimeName, Integer.valueOf(inputValue));
@@ -2814,11 +2799,9 @@ public class RecordStreamComposite extends Composite {
                                     Messages.SettingCycles, initLoop, null);
                             int open = inputDialog.open();
                             String inputValue = null;
-                            boolean bool;
                             if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
-                                bool = CheckInputLoopCount(inputValue);
-                                if (!bool) {
+                                if (!CheckInputLoopCount(inputValue)) {
                                     return;
                                 }
                                 btn.setData(LoopCountName, Integer.valueOf(inputValue));
@@ -2879,11 +2862,9 @@ public class RecordStreamComposite extends Composite {
                                     Messages.SettingCycles, initLoop, null);
                             int open = inputDialog.open();
                             String inputValue = null;
-                            boolean bool;
                             if (open == Window.OK) {
                                 inputValue = inputDialog.getValue();
-                                bool = CheckInputLoopCount(inputValue);
-                                if (!bool) {
+                                if (!CheckInputLoopCount(inputValue)) {
                                     return;
                                 }
                                 btn.setData(LoopCountName, Integer.valueOf(inputValue));
@@ -2986,15 +2967,12 @@ public class RecordStreamComposite extends Composite {
      * record time as well as for the loop count.
      */
     private void btnSetData(final Button btn, final String btnTimeName, final String btnCountName) {
-        final int timer = 0;
-        final int count = 0;
-        btn.setData(btnTimeName, timer);
-        btn.setData(btnCountName, count);
+        btn.setData(btnTimeName, 0);
+        btn.setData(btnCountName, 0);
     }
 
     private void btnSetData(final Button btn, final String btnCountName) {
-        final int count = 0;
-        btn.setData(btnCountName, count);
+        btn.setData(btnCountName, 0);
     }
 
     public String getPath() {

@@ -90,8 +90,7 @@ public class FileUtils {
 			br = new BufferedReader(new FileReader(path));
 			while ((item = br.readLine()) != null) {
 				if (item.length() > 0) {
-					String info = item;
-					catInfo.append(info + "\r\n");
+					catInfo.append(item + "\r\n");
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -235,7 +234,7 @@ public class FileUtils {
 				}
 			}
 			bw = new BufferedWriter(new FileWriter(path, true));
-			bw.write(content.toString().trim());
+			bw.write(content.trim());
 			bw.write(System.getProperty("line.separator")); //$NON-NLS-1$
 			bw.flush();
 		} catch (IOException e) {

@@ -834,7 +834,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 		ProcInfo childProcInfo = null;
 		for (int i = 0; i < procInfo.getProcInfoList().size(); i++)
 		{
-			childProcInfo = (ProcInfo) procInfo.getProcInfoList().get(i);
+			childProcInfo = procInfo.getProcInfoList().get(i);
 			if (childProcInfo.getType() == 0)
 			{
 				sendCatCommand(childProcInfo);
@@ -1196,8 +1196,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 					if (open == Window.OK)
 					{
 						inputValue = inputDialog.getValue();
-						boolean bool = CheckInputLoopCount(inputValue);
-						if (!bool)
+						if (!CheckInputLoopCount(inputValue))
 						{
 							return;
 						}
@@ -1387,7 +1386,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2,
 		ProcInfo childProcInfo = null;
 		for (int i = 0; i < procInfo.getProcInfoList().size(); i++)
 		{
-			childProcInfo = (ProcInfo) procInfo.getProcInfoList().get(i);
+			childProcInfo = procInfo.getProcInfoList().get(i);
 			if (childProcInfo.getType() == 0)
 			{
 				if (action.equalsIgnoreCase("remove"))

@@ -15,13 +15,13 @@ import java.util.Vector;
 public class DebugLevelsManager {
 	
 	/**
-	 * The byte cast sign-extends, so a state of (byte)0xFF fills every slot with -1. A num of 0
+	 * The byte state widens with its sign, so (byte)0xFF fills every slot with -1. A num of 0
 	 * gives an empty array.
 	 */
 	public static int[] setDebugLevels(byte state, int num){
 		int[] lev = new int[num];
 		for(int i = 0; i < num; i++){
-			lev[i] = (byte)state;
+			lev[i] = state;
 		}
 		return lev;
 		

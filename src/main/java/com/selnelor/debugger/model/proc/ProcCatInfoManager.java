@@ -12,8 +12,7 @@ public class ProcCatInfoManager {
     public static final int BUFFER_NUMBER = 1000;
 
     public static ProcCatInfo createDebugInfo(String info) {
-        ProcCatInfo debugInfo = new ProcCatInfo(info);
-        return debugInfo;
+        return new ProcCatInfo(info);
     }
 
     /**
