@@ -463,7 +463,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 
 		String[] lines = receivedBuffer.toString().split("\n"); //$NON-NLS-1$
 		// 组装后的portId
-		String[] tempProtId = new String[lines.length];
+		String[] tempPortId = new String[lines.length];
 		for (int i = 0; i < lines.length; i++) {
 
 			// Lines containing "--" are skipped; only lines starting with a space are taken, and
@@ -473,12 +473,12 @@ public class TelnetManager implements IManagerChangedListener2 {
 			}
 
 			if (lines[i].startsWith(" ")) {
-				tempProtId[portIdIndex] = lines[i].trim();
+				tempPortId[portIdIndex] = lines[i].trim();
 				portIdIndex++;
 			}
 		}
 
-		return tempProtId;
+		return tempPortId;
 	}
 
 	/**
@@ -511,24 +511,24 @@ public class TelnetManager implements IManagerChangedListener2 {
 
 		if (commandType) {
 			// 获取重新组装的portId
-			String[] tempProtId = getPortIdOfDemux();
+			String[] tempPortId = getPortIdOfDemux();
 
-			String[] protId = new String[portIdIndex];
-			String[] BingProtIddemux = new String[portIdIndex];
+			String[] portId = new String[portIdIndex];
+			String[] portDemux = new String[portIdIndex];
 
 			// The first character of each entry is the demux number and the rest, trimmed, is the
 			// port id. An entry "0   3" gives demux "0" and port "3", which matches "DEMUX0".
 			for (int i = 0; i < portIdIndex; i++) {
 				// 拿到demux
-				BingProtIddemux[i] = tempProtId[i].substring(0, 1);
+				portDemux[i] = tempPortId[i].substring(0, 1);
 				// 拿到portId
-				protId[i] = tempProtId[i].trim().substring(1).trim();
+				portId[i] = tempPortId[i].trim().substring(1).trim();
 			}
 			for (int i = 0; i < portIdIndex; i++) {
-				if (demux.equals("DEMUX" + BingProtIddemux[i])) {
+				if (demux.equals("DEMUX" + portDemux[i])) {
 
 					// The all-TS start command carries the port id; stop carries none.
-					String startCommand = COMMAND_SAVE_ALLTS_START + protId[i]
+					String startCommand = COMMAND_SAVE_ALLTS_START + portId[i]
 							+ " > " + COMMAND_Demux_MAIN;
 					executeCommand(startCommand);
 					System.out.println("GetCatAvplay "
@@ -554,26 +554,26 @@ public class TelnetManager implements IManagerChangedListener2 {
 	public void handleDemuxBelowStream(String demux, boolean commandType) {
 
 		if (commandType) {
-			String[] tempProtId = getPortIdOfDemux();
+			String[] tempPortId = getPortIdOfDemux();
 
-			String[] protId = new String[portIdIndex];
-			String[] BingProtIddemux = new String[portIdIndex];
+			String[] portId = new String[portIdIndex];
+			String[] portDemux = new String[portIdIndex];
 
 			for (int i = 0; i < portIdIndex; i++) {
 
 				// 拿到demux
-				BingProtIddemux[i] = tempProtId[i].substring(0, 1);
+				portDemux[i] = tempPortId[i].substring(0, 1);
 				// 拿到portId
-				protId[i] = tempProtId[i].trim().substring(1).trim();
+				portId[i] = tempPortId[i].trim().substring(1).trim();
 
 			}
 			for (int i = 0; i < portIdIndex; i++) {
-				if (demux.equals("DEMUX" + BingProtIddemux[i])) {
+				if (demux.equals("DEMUX" + portDemux[i])) {
 
 					// Unlike the all-TS capture, this one sends the demux number rather than the
 					// port id.
 					String startCommand = COMMAND_SAVE_DMXTS_START
-							+ BingProtIddemux[i] + " > " + COMMAND_Demux_MAIN;
+							+ portDemux[i] + " > " + COMMAND_Demux_MAIN;
 
 					executeCommand(startCommand);
 					System.out
@@ -677,13 +677,13 @@ public class TelnetManager implements IManagerChangedListener2 {
 	 * 处理Vpss Output YUV
 	 * 
 	 * @param vpssid
-	 * @param protid
+	 * @param portIdList
 	 */
-	public void handleVpssOutputYuvStream(String vpssid, ArrayList<String> protid) {
+	public void handleVpssOutputYuvStream(String vpssid, ArrayList<String> portIdList) {
 
 		String portID = null;
-		for (int i = 0; i < protid.size(); i++) {
-			portID = protid.get(i);
+		for (int i = 0; i < portIdList.size(); i++) {
+			portID = portIdList.get(i);
 			// Only the last character becomes the port number. An entry ending in "1" becomes
 			// "port1", so a multi-digit id keeps just its final digit.
 			portID = portID.substring(portID.length() - 1);
@@ -785,28 +785,28 @@ public class TelnetManager implements IManagerChangedListener2 {
 			boolean commandType) {
 
 		// track id
-		String tackid = null;
+		String trackId = null;
 		// sound id
-		String Sound = null;
+		String soundId = null;
 		for (int i = 0; i < trackid.size(); i++) {
 
 			String temp = trackid.get(i);
 
 			// 取出soundid
-			Sound = temp.substring(temp.indexOf(")") + 1);
+			soundId = temp.substring(temp.indexOf(")") + 1);
 			// 取出trackid(去掉前缀track0)
-			tackid = temp.substring(temp.indexOf("track0") + "track0".length(),
+			trackId = temp.substring(temp.indexOf("track0") + "track0".length(),
 					temp.indexOf("("));
 
 			if (commandType) {
 
-				String startCommandTrack = COMMAND_TRACK_PCM_START + tackid
-						+ " start > /proc/msp/" + Sound;
+				String startCommandTrack = COMMAND_TRACK_PCM_START + trackId
+						+ " start > /proc/msp/" + soundId;
 				executeCommand(startCommandTrack);
 				System.out.println("Command: " + receivedBuffer.toString());
 			} else {
-				String stopCommand = COMMAND_TRACK_PCM_STOP + tackid
-						+ " stop > /proc/msp/" + Sound;
+				String stopCommand = COMMAND_TRACK_PCM_STOP + trackId
+						+ " stop > /proc/msp/" + soundId;
 				executeCommand(stopCommand);
 				System.out.println("Command: " + receivedBuffer.toString());
 			}
@@ -870,7 +870,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 	 * @param avplay
 	 * @return
 	 */
-	public ProcAvplay handleAplayData(String avplay) {
+	public ProcAvplay handleAvplayData(String avplay) {
 
 		executeCommand(COMMAND_CAT_AVPLAY + avplay);
 		System.out.println("GetCatAvplay" + receivedBuffer.toString());
@@ -987,11 +987,11 @@ public class TelnetManager implements IManagerChangedListener2 {
 			System.out.println("GetCatVdec" + receivedBuffer.toString());
 
 			// The first VpssID line of the vdec's proc file wins.
-			String[] lines2 = receivedBuffer.toString().split("\n");
-			for (int i = 0; i < lines2.length; i++) {
+			String[] vdecLines = receivedBuffer.toString().split("\n");
+			for (int i = 0; i < vdecLines.length; i++) {
 
-				if (lines2[i].startsWith("VpssID")) {
-					vpssid = lines2[i].substring(lines2[i].indexOf(":") + 1)
+				if (vdecLines[i].startsWith("VpssID")) {
+					vpssid = vdecLines[i].substring(vdecLines[i].indexOf(":") + 1)
 							.trim();
 					break;
 				}
@@ -1014,12 +1014,12 @@ public class TelnetManager implements IManagerChangedListener2 {
 			soundid[i] = tempsound[i];
 		}
 
-		// 拿到protid
-		String[] protID = new String[windid.length];
+		// 拿到portid
+		String[] portID = new String[windid.length];
 		for (int i = 0; i < windid.length; i++) {
 			// For a value "A-B>C" the port part is "A" and the window part is "C". Without ">",
 			// win gets the whole value; without "-", the substring call fails.
-			protID[i] = windid[i].substring(0, windid[i].indexOf("-"));
+			portID[i] = windid[i].substring(0, windid[i].indexOf("-"));
 		}
 
 		// 拿到disp
@@ -1098,7 +1098,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 		// trackAndSound was just rebuilt by getSoundIdByTrack and still has null slots after the
 		// filled ones.
 		ProcAvplay procAvplay = new ProcAvplay(streamType, demux, vdecid,
-				windid, adecid, trackid, vpssid, soundid, protID, win,
+				windid, adecid, trackid, vpssid, soundid, portID, win,
 				trackAndSound, hiPlayer);
 
 		// 把procAvplay放入全局信息
@@ -1128,7 +1128,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 		executeCommand(COMMAND_LS_AVPLAY);
 		System.out.println("GetLsSound" + receivedBuffer.toString());
 
-		String[] lines2 = receivedBuffer.toString().split("\n");
+		String[] lsLines = receivedBuffer.toString().split("\n");
 
 		// 记录Sound的个数
 		int soundStartFlag = 0;
@@ -1136,10 +1136,10 @@ public class TelnetManager implements IManagerChangedListener2 {
 		// 用于存放数据
 		String[] tempArray = new String[TEMP_STR_LEN];
 
-		for (int i = 0; i < lines2.length; i++) {
+		for (int i = 0; i < lsLines.length; i++) {
 
-			int lastSeparator = lines2[i].lastIndexOf(" ");
-			int lastOverStr = lines2[i].lastIndexOf("\r");
+			int lastSeparator = lsLines[i].lastIndexOf(" ");
+			int lastOverStr = lsLines[i].lastIndexOf("\r");
 			if (lastSeparator == -1 && lastOverStr == -1) {
 				continue;
 			}
@@ -1147,16 +1147,16 @@ public class TelnetManager implements IManagerChangedListener2 {
 				continue;
 			}
 
-			lines2[i] = lines2[i].substring(lastSeparator + " ".length(),
+			lsLines[i] = lsLines[i].substring(lastSeparator + " ".length(),
 					lastOverStr);
 
 			// Proc entries whose names start with "sound", ignoring case, are treated as sound
 			// devices.
-			if (!lines2[i].toLowerCase().startsWith("sound")) {
+			if (!lsLines[i].toLowerCase().startsWith("sound")) {
 				continue;
 			}
 
-			tempArray[soundStartFlag] = lines2[i];
+			tempArray[soundStartFlag] = lsLines[i];
 			soundStartFlag += 1;
 
 		}
@@ -1183,30 +1183,30 @@ public class TelnetManager implements IManagerChangedListener2 {
 			String temp;
 
 			// GetCatSound按行切割字符串
-			String[] lines4 = receivedBuffer.toString().split("\n");
+			String[] soundLines = receivedBuffer.toString().split("\n");
 
 			// 记录Track ID开始角标
 			int trackStartFlag = 0;
 
 			// 用于存放数据
-			String[] tempArray3 = new String[TEMP_STR_LEN];
+			String[] tempTrackArray = new String[TEMP_STR_LEN];
 
 			// 切割后的字符串，并赋值给数组
-			for (int j = 0; j < lines4.length; j++) {
+			for (int j = 0; j < soundLines.length; j++) {
 
 				// 只处理由"Track"开始的字符串
-				if (lines4[j].startsWith("Track")) {
+				if (soundLines[j].startsWith("Track")) {
 
 					// 截取temp（如：从"Track(02) "到"02"）
-					temp = lines4[j].substring(lines4[j].indexOf("(") + 1,
-							lines4[j].indexOf(")"));
+					temp = soundLines[j].substring(soundLines[j].indexOf("(") + 1,
+							soundLines[j].indexOf(")"));
 
 					// 拼接字符串(为了和"Track ID"(0.toLowerCase.startWith("track0")区分开比较）
-					String strT = "Track0" + temp;
+					String trackName = "Track0" + temp;
 
 					// "Track(02) ..." becomes "Track002". It is later compared, ignoring case, as
 					// a substring of each avplay track id.
-					tempArray3[sIndex] = strT;
+					tempTrackArray[sIndex] = trackName;
 					sIndex += 1;
 
 					// 相当于count++
@@ -1219,7 +1219,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 			// 返回有效的数组array3
 			String[] trackIdArray = new String[trackStartFlag];
 			for (int k = 0; k < trackStartFlag; k++) {
-				trackIdArray[k] = tempArray3[k];
+				trackIdArray[k] = tempTrackArray[k];
 			}
 
 			// 两层for循环
@@ -1567,7 +1567,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 	/**
 	 * execute command
 	 */
-	public static void executeCommand(String stringBuilder) {
+	public static void executeCommand(String command) {
 
 		// With no live connection the command is silently dropped and the buffer keeps its old
 		// content.
@@ -1579,7 +1579,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 		}
 
 		try {
-			executeUserUICommand(connection, (stringBuilder) + "\n"); //$NON-NLS-1$
+			executeUserUICommand(connection, command + "\n"); //$NON-NLS-1$
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
@@ -1635,8 +1635,8 @@ public class TelnetManager implements IManagerChangedListener2 {
 	 * Sets the static view used by every method here; it must be called before any connection
 	 * event.
 	 */
-	public void setDebugView(DebuggerView debugVIew) {
-		TelnetManager.debugView = debugVIew;
+	public void setDebugView(DebuggerView debugView) {
+		TelnetManager.debugView = debugView;
 	}
 
 	public static ProcCatInfoManager getProcCatInfoManager() {

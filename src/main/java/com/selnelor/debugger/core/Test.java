@@ -100,40 +100,40 @@ public class Test {
 		Shell shell = new Shell(display);
 		shell.setLayout(new FillLayout());
 
-		TabFolder tabFolder_1 = new TabFolder(shell, SWT.NONE);
-		TabItem tbtmDebugInfo = new TabItem(tabFolder_1, SWT.NONE);
+		TabFolder tabFolder = new TabFolder(shell, SWT.NONE);
+		TabItem tbtmDebugInfo = new TabItem(tabFolder, SWT.NONE);
 		tbtmDebugInfo.setText("DebugInfo");
 		// With expand on and a 750x600 minimum, the content fills the tab and scrollbars appear
 		// only when the tab is smaller.
-		ScrolledComposite scrolledComposite_5 = new ScrolledComposite(tabFolder_1, SWT.H_SCROLL | SWT.V_SCROLL);
-		tbtmDebugInfo.setControl(scrolledComposite_5);
-		SashForm sashForm = new SashForm(scrolledComposite_5, SWT.NONE);
+		ScrolledComposite scrolledComposite = new ScrolledComposite(tabFolder, SWT.H_SCROLL | SWT.V_SCROLL);
+		tbtmDebugInfo.setControl(scrolledComposite);
+		SashForm sashForm = new SashForm(scrolledComposite, SWT.NONE);
 		sashForm.setLayout(new FillLayout());
-		scrolledComposite_5.setContent(sashForm);
+		scrolledComposite.setContent(sashForm);
 
-		ScrolledComposite scrolledComposite_4 = new ScrolledComposite(sashForm, SWT.H_SCROLL);
-		scrolledComposite_4.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-		scrolledComposite_4.setExpandHorizontal(true);
-		scrolledComposite_4.setExpandVertical(true);
-		scrolledComposite_4.setMinWidth(320);
-		scrolledComposite_4.setMinHeight(600);
-		scrolledComposite_4.setLayout(new GridLayout(1, false));
+		ScrolledComposite panel = new ScrolledComposite(sashForm, SWT.H_SCROLL);
+		panel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
+		panel.setExpandHorizontal(true);
+		panel.setExpandVertical(true);
+		panel.setMinWidth(320);
+		panel.setMinHeight(600);
+		panel.setLayout(new GridLayout(1, false));
 
-		Composite composite = new Composite(scrolledComposite_4, SWT.NONE);
+		Composite composite = new Composite(panel, SWT.NONE);
 		composite.setLayout(new FillLayout());
-		scrolledComposite_4.setContent(composite);
+		panel.setContent(composite);
 
-		CheckboxTreeViewer checkboxTreeViewer_1 = new CheckboxTreeViewer(composite, SWT.NONE);
-		checkboxTreeViewer_1.setContentProvider(new ProcTabContentProvider());
-		checkboxTreeViewer_1.setLabelProvider(new ProcTabLabelProvider());
-		checkboxTreeViewer_1.setInput(getList());
+		CheckboxTreeViewer procViewer = new CheckboxTreeViewer(composite, SWT.NONE);
+		procViewer.setContentProvider(new ProcTabContentProvider());
+		procViewer.setLabelProvider(new ProcTabLabelProvider());
+		procViewer.setInput(getList());
 
 		sashForm.setWeights(new int[] { 1, 4 });
 		sashForm.setSashWidth(5);
-		scrolledComposite_5.setExpandHorizontal(true);
-		scrolledComposite_5.setExpandVertical(true);
-		scrolledComposite_5.setMinWidth(750);
-		scrolledComposite_5.setMinHeight(600);
+		scrolledComposite.setExpandHorizontal(true);
+		scrolledComposite.setExpandVertical(true);
+		scrolledComposite.setMinWidth(750);
+		scrolledComposite.setMinHeight(600);
 
 		shell.open();
 		// Dispatches events until the shell closes, sleeping whenever none are queued.
@@ -184,7 +184,7 @@ public class Test {
 		// centre 73 + 44 / 2 = 95 is the y of the lines on either side.
 		streamGroup.addPaintListener(new PaintListener() {
 			public void paintControl(PaintEvent e) {
-				StreamUtils.paintk(e.gc, 0, 95, 22, 95);
+				StreamUtils.paintArrow(e.gc, 0, 95, 22, 95);
 				e.gc.drawLine(123, 95, 140, 95);
 				e.gc.drawLine(140, 84, 140, 49);
 				// Ends at x 166, the left edge of the first group; y 49 is that group's top of 10
@@ -194,29 +194,29 @@ public class Test {
 				e.gc.drawLine(472, 49, 478, 49);
 
 				e.gc.drawLine(140, 71, 140, 138);
-				StreamUtils.paintk(e.gc, 140, 138, 178, 138);
+				StreamUtils.paintArrow(e.gc, 140, 138, 178, 138);
 				// Reaches the lower group at x 333; y 138 is its top of 100 plus 38.
 				e.gc.drawLine(312, 138, 333, 138);
 			}
 		});
-		Button btnTs = new Button(streamGroup, SWT.NONE);
-		btnTs.setText("FILE");
-		btnTs.setBounds(22, 84, 43, 22);
-		btnTs.setDragDetect(true);
+		Button btnFile = new Button(streamGroup, SWT.NONE);
+		btnFile.setText("FILE");
+		btnFile.setBounds(22, 84, 43, 22);
+		btnFile.setDragDetect(true);
 
-		Label lblNewLabel = new Label(streamGroup, SWT.BOLD);
-		lblNewLabel.setAlignment(SWT.CENTER);
-		lblNewLabel.setBounds(56, 73, 67, 44);
-		lblNewLabel.setText("HiPlayer");
-		lblNewLabel.setBackground(new Color(null, new RGB(255, 255, 255)));
+		Label lblHiPlayer = new Label(streamGroup, SWT.BOLD);
+		lblHiPlayer.setAlignment(SWT.CENTER);
+		lblHiPlayer.setBounds(56, 73, 67, 44);
+		lblHiPlayer.setText("HiPlayer");
+		lblHiPlayer.setBackground(new Color(null, new RGB(255, 255, 255)));
 
-		Button button_2 = new Button(streamGroup, SWT.NONE);
-		button_2.setText("ES");
-		button_2.setBounds(178, 127, 43, 22);
+		Button btnAdecEs = new Button(streamGroup, SWT.NONE);
+		btnAdecEs.setText("ES");
+		btnAdecEs.setBounds(178, 127, 43, 22);
 
-		Button button_5 = new Button(streamGroup, SWT.NONE);
-		button_5.setText("PCM");
-		button_5.setBounds(269, 127, 43, 22);
+		Button btnAdecPcm = new Button(streamGroup, SWT.NONE);
+		btnAdecPcm.setText("PCM");
+		btnAdecPcm.setBounds(269, 127, 43, 22);
 
 		Label lblAdec = new Label(streamGroup, SWT.NONE);
 		lblAdec.setText("ADEC01");
@@ -224,105 +224,105 @@ public class Test {
 		lblAdec.setAlignment(SWT.CENTER);
 		lblAdec.setBounds(214, 114, 67, 44);
 
-		Group group = new Group(streamGroup, SWT.NONE);
-		group.setBounds(166, 10, 306, 84);
-		group.addPaintListener(new PaintListener() {
+		Group avplayGroup = new Group(streamGroup, SWT.NONE);
+		avplayGroup.setBounds(166, 10, 306, 84);
+		avplayGroup.addPaintListener(new PaintListener() {
 			// Coordinates here are relative to the group; y 39 is the centre of the buttons, 28 +
 			// 22 / 2.
 			public void paintControl(PaintEvent e) {
-				StreamUtils.paintk(e.gc, 0, 39, 10, 39);
+				StreamUtils.paintArrow(e.gc, 0, 39, 10, 39);
 				e.gc.drawLine(149, 39, 157, 39);
 				e.gc.drawLine(296, 39, 306, 39);
 			}
 		});
 
-		Button btnRaw = new Button(group, SWT.NONE);
+		Button btnRaw = new Button(avplayGroup, SWT.NONE);
 		btnRaw.setText("RAW");
 		btnRaw.setBounds(10, 28, 43, 22);
 
-		Button btnYuw = new Button(group, SWT.NONE);
-		btnYuw.setText("YUV");
-		btnYuw.setBounds(106, 28, 43, 22);
+		Button btnVdecYuv = new Button(avplayGroup, SWT.NONE);
+		btnVdecYuv.setText("YUV");
+		btnVdecYuv.setBounds(106, 28, 43, 22);
 
-		Label lblVdec = new Label(group, SWT.NONE);
+		Label lblVdec = new Label(avplayGroup, SWT.NONE);
 		lblVdec.setBounds(47, 18, 67, 44);
 		lblVdec.setText("VDEC01");
 		lblVdec.setBackground(new Color(null, new RGB(255, 255, 255)));
 		lblVdec.setAlignment(SWT.CENTER);
 
-		Button btnYuv = new Button(group, SWT.NONE);
-		btnYuv.setText("YUV");
-		btnYuv.setBounds(157, 28, 43, 22);
+		Button btnVpssInYuv = new Button(avplayGroup, SWT.NONE);
+		btnVpssInYuv.setText("YUV");
+		btnVpssInYuv.setBounds(157, 28, 43, 22);
 
-		Button btnYuv_1 = new Button(group, SWT.NONE);
-		btnYuv_1.setText("YUV");
-		btnYuv_1.setBounds(253, 28, 43, 22);
+		Button btnVpssOutYuv = new Button(avplayGroup, SWT.NONE);
+		btnVpssOutYuv.setText("YUV");
+		btnVpssOutYuv.setBounds(253, 28, 43, 22);
 
-		Label label_2 = new Label(group, SWT.NONE);
-		label_2.setBounds(190, 18, 67, 44);
-		label_2.setText("DEMUX0");
-		label_2.setBackground(new Color(null, new RGB(255, 255, 255)));
-		label_2.setAlignment(SWT.CENTER);
+		Label vpssLabel = new Label(avplayGroup, SWT.NONE);
+		vpssLabel.setBounds(190, 18, 67, 44);
+		vpssLabel.setText("DEMUX0");
+		vpssLabel.setBackground(new Color(null, new RGB(255, 255, 255)));
+		vpssLabel.setAlignment(SWT.CENTER);
 
-		Group group_1 = new Group(streamGroup, SWT.NONE);
-		group_1.setBounds(478, 10, 241, 84);
-		group_1.addPaintListener(new PaintListener() {
+		Group windowGroup = new Group(streamGroup, SWT.NONE);
+		windowGroup.setBounds(478, 10, 241, 84);
+		windowGroup.addPaintListener(new PaintListener() {
 			public void paintControl(PaintEvent e) {
-				StreamUtils.paintk(e.gc, 0, 39, 10, 39);
+				StreamUtils.paintArrow(e.gc, 0, 39, 10, 39);
 				e.gc.drawLine(111, 39, 125, 39);
-				StreamUtils.paintk(e.gc, 224, 39, 241, 39);
+				StreamUtils.paintArrow(e.gc, 224, 39, 241, 39);
 			}
 		});
 
-		Button btnYuv_2 = new Button(group_1, SWT.NONE);
-		btnYuv_2.setText("YUV");
-		btnYuv_2.setBounds(68, 28, 43, 22);
+		Button btnWindowYuv = new Button(windowGroup, SWT.NONE);
+		btnWindowYuv.setText("YUV");
+		btnWindowYuv.setBounds(68, 28, 43, 22);
 
-		Label lblWindows = new Label(group_1, SWT.NONE);
+		Label lblWindows = new Label(windowGroup, SWT.NONE);
 		lblWindows.setText("WINDOW");
 		lblWindows.setBackground(new Color(null, new RGB(255, 255, 255)));
 		lblWindows.setAlignment(SWT.CENTER);
 		lblWindows.setBounds(10, 18, 67, 44);
 
-		Button btnCast = new Button(group_1, SWT.NONE);
+		Button btnCast = new Button(windowGroup, SWT.NONE);
 		btnCast.setText("CAST");
 		btnCast.setBounds(181, 28, 43, 22);
 
-		Label lblDisp = new Label(group_1, SWT.NONE);
+		Label lblDisp = new Label(windowGroup, SWT.NONE);
 		lblDisp.setText("DISP");
 		lblDisp.setBackground(new Color(null, new RGB(255, 255, 255)));
 		lblDisp.setAlignment(SWT.CENTER);
 		lblDisp.setBounds(125, 18, 67, 44);
 
-		Group group_2 = new Group(streamGroup, SWT.NONE);
-		group_2.setBounds(333, 100, 290, 84);
-		group_2.addPaintListener(new PaintListener() {
+		Group aoGroup = new Group(streamGroup, SWT.NONE);
+		aoGroup.setBounds(333, 100, 290, 84);
+		aoGroup.addPaintListener(new PaintListener() {
 			public void paintControl(PaintEvent e) {
-				StreamUtils.paintk(e.gc, 0, 38, 21, 38);
-				StreamUtils.paintk(e.gc, 125, 38, 161, 38);
-				StreamUtils.paintk(e.gc, 264, 38, 290, 38);
+				StreamUtils.paintArrow(e.gc, 0, 38, 21, 38);
+				StreamUtils.paintArrow(e.gc, 125, 38, 161, 38);
+				StreamUtils.paintArrow(e.gc, 264, 38, 290, 38);
 			}
 		});
 
-		Button btnPcm_1 = new Button(group_2, SWT.NONE);
-		btnPcm_1.setText("PCM");
-		btnPcm_1.setBounds(82, 28, 43, 22);
+		Button btnTrackPcm = new Button(aoGroup, SWT.NONE);
+		btnTrackPcm.setText("PCM");
+		btnTrackPcm.setBounds(82, 28, 43, 22);
 
-		Label lblTrack = new Label(group_2, SWT.NONE);
+		Label lblTrack = new Label(aoGroup, SWT.NONE);
 		lblTrack.setText("TRACK");
 		lblTrack.setBackground(new Color(null, new RGB(255, 255, 255)));
 		lblTrack.setAlignment(SWT.CENTER);
 		lblTrack.setBounds(21, 18, 67, 44);
 
-		Button btnPcm = new Button(group_2, SWT.NONE);
-		btnPcm.setText("PCM");
-		btnPcm.setBounds(221, 28, 43, 22);
+		Button btnSoundPcm = new Button(aoGroup, SWT.NONE);
+		btnSoundPcm.setText("PCM");
+		btnSoundPcm.setBounds(221, 28, 43, 22);
 
-		Label lblNewLabel_1 = new Label(group_2, SWT.NONE);
-		lblNewLabel_1.setBounds(253, 56, 27, 17);
-		lblNewLabel_1.setText("AO");
+		Label lblAo = new Label(aoGroup, SWT.NONE);
+		lblAo.setBounds(253, 56, 27, 17);
+		lblAo.setText("AO");
 
-		Label lblSound = new Label(group_2, SWT.NONE);
+		Label lblSound = new Label(aoGroup, SWT.NONE);
 		lblSound.setText("SOUND0");
 		lblSound.setBackground(new Color(null, new RGB(255, 255, 255)));
 		lblSound.setAlignment(SWT.CENTER);

@@ -27,7 +27,7 @@ public class Perspective implements IPerspectiveFactory {
 
     private void updateCloseAble(IPageLayout layout) {
         // Runs after addViews so the view is already in the layout.
-        IViewLayout ms = layout.getViewLayout(DebuggerView.ID);
-        ms.setCloseable(false);
+        IViewLayout viewLayout = layout.getViewLayout(DebuggerView.ID);
+        viewLayout.setCloseable(false);
     }
 }

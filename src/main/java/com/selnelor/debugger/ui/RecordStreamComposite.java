@@ -81,7 +81,7 @@ public class RecordStreamComposite extends Composite {
      * The choices made through the port, window, track and sound dialogs. They are shared by every
      * figure this composite draws and kept when a different avplay is selected.
      */
-    private ArrayList<String> yuvProtList = new ArrayList<String>();
+    private ArrayList<String> yuvPortList = new ArrayList<String>();
     private ArrayList<String> yuvWindowList = new ArrayList<String>();
     private ArrayList<String> trackPcmList = new ArrayList<String>();
     private ArrayList<String> soundPcmList = new ArrayList<String>();
@@ -177,7 +177,7 @@ public class RecordStreamComposite extends Composite {
 
                 // Every ID the figure uses comes from this object. A null stream type draws
                 // nothing.
-                ProcAvplay procAvplay = TelnetManager.instance.handleAplayData(avplayName);
+                ProcAvplay procAvplay = TelnetManager.instance.handleAvplayData(avplayName);
 
                 String streamType = procAvplay.getStreamType();
                 String hiplay = procAvplay.getHiPlayer();
@@ -353,7 +353,7 @@ public class RecordStreamComposite extends Composite {
         final String adecID = procAvplay.getAdecID();
         final String vdecID = procAvplay.getVdecID();
         final String vpssID = procAvplay.getVpssID();
-        final String[] portID = procAvplay.getProtID();
+        final String[] portID = procAvplay.getPortID();
         final String[] windowID = procAvplay.getWindowID();
         final String[] soundID = procAvplay.getSoundID();
         String[] trackAndSoundMap = procAvplay.getTrackAndSoundMap();
@@ -368,7 +368,7 @@ public class RecordStreamComposite extends Composite {
                 // moving these points too. For example, the demux label spans x 56 to 123 (56 +
                 // 67), and the vertical line at x 140 branches up to the AVPLAY box at y 51 and
                 // down to the audio row at y 140.
-                StreamUtils.paintk(e.gc, 0, 95, 22, 95);
+                StreamUtils.paintArrow(e.gc, 0, 95, 22, 95);
                 e.gc.drawLine(140, 84, 140, 51);
                 e.gc.drawLine(140, 51, 166, 51);
 
@@ -376,7 +376,7 @@ public class RecordStreamComposite extends Composite {
                 // edge, so this line links the two.
                 e.gc.drawLine(472, 51, 485, 51);
                 e.gc.drawLine(140, 71, 140, 140);
-                StreamUtils.paintk(e.gc, 140, 140, 178, 140);
+                StreamUtils.paintArrow(e.gc, 140, 140, 178, 140);
                 // 333 is the left edge of the AO box.
                 e.gc.drawLine(312, 140, 333, 140);
 
@@ -439,11 +439,11 @@ public class RecordStreamComposite extends Composite {
         /**
          * Demux
          */
-        Label lblNewLabel = new Label(composite, SWT.NONE);
-        lblNewLabel.setAlignment(SWT.CENTER);
-        lblNewLabel.setBounds(56, 73, 67, 44);
-        lblNewLabel.setText(demux);
-        lblNewLabel.setBackground(new Color(null, new RGB(88, 164, 214)));
+        Label lblDemux = new Label(composite, SWT.NONE);
+        lblDemux.setAlignment(SWT.CENTER);
+        lblDemux.setBounds(56, 73, 67, 44);
+        lblDemux.setText(demux);
+        lblDemux.setBackground(new Color(null, new RGB(88, 164, 214)));
 
         /**
          * btnAdec ES
@@ -493,12 +493,12 @@ public class RecordStreamComposite extends Composite {
          * AVPALY
          * 
          */
-        final Composite group = new Composite(composite, SWT.BORDER);
-        group.setBounds(166, 10, 306, 84);
-        group.addPaintListener(new PaintListener() {
+        final Composite avplayComposite = new Composite(composite, SWT.BORDER);
+        avplayComposite.setBounds(166, 10, 306, 84);
+        avplayComposite.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
-                StreamUtils.paintk(e.gc, 0, 39, 10, 39);
-                // These coordinates are relative to the group. The VDEC YUV button ends at x 151
+                StreamUtils.paintArrow(e.gc, 0, 39, 10, 39);
+                // These coordinates are relative to the AVPLAY box. The VDEC YUV button ends at x 151
                 // (95 + 56) and the VPSS input button starts at 157.
                 e.gc.drawLine(149, 39, 157, 39);
                 e.gc.drawLine(296, 39, 306, 39);
@@ -508,7 +508,7 @@ public class RecordStreamComposite extends Composite {
         /**
          * VDEC RAW
          */
-        Button btnVdecRaw = new Button(group, SWT.TOGGLE);
+        Button btnVdecRaw = new Button(avplayComposite, SWT.TOGGLE);
         btnVdecRaw.setText("RAW");
         btnVdecRaw.setBounds(10, 32, 58, 22);
         btnVdecRaw.setImage(video_run);
@@ -522,7 +522,7 @@ public class RecordStreamComposite extends Composite {
         /**
          * VDEC YUV
          */
-        Button btnVdecYuv = new Button(group, SWT.TOGGLE);
+        Button btnVdecYuv = new Button(avplayComposite, SWT.TOGGLE);
         btnVdecYuv.setText("YUV");
         btnVdecYuv.setBounds(95, 32, 56, 22);
         btnVdecYuv.setImage(video_run);
@@ -536,7 +536,7 @@ public class RecordStreamComposite extends Composite {
         /**
          * VDEC
          */
-        Label lblVdec = new Label(group, SWT.NONE);
+        Label lblVdec = new Label(avplayComposite, SWT.NONE);
         lblVdec.setBounds(47, 18, 67, 44);
         lblVdec.setText(vdecID);
         lblVdec.setBackground(new Color(null, new RGB(88, 164, 214)));
@@ -545,7 +545,7 @@ public class RecordStreamComposite extends Composite {
         /**
          * VPSS YUV IN
          */
-        Button btnVpssInYuv = new Button(group, SWT.TOGGLE);
+        Button btnVpssInYuv = new Button(avplayComposite, SWT.TOGGLE);
         btnVpssInYuv.setText("YUV");
         btnVpssInYuv.setBounds(157, 32, 56, 22);
         btnVpssInYuv.setImage(video_run);
@@ -558,23 +558,23 @@ public class RecordStreamComposite extends Composite {
         /**
          * VPSS YUV OUT
          */
-        Button btnVpssOutYuv = new Button(group, SWT.TOGGLE);
+        Button btnVpssOutYuv = new Button(avplayComposite, SWT.TOGGLE);
         btnVpssOutYuv.setText("YUV");
         btnVpssOutYuv.setBounds(242, 32, 56, 22);
         btnVpssOutYuv.setImage(video_run);
         btnVpssOutYuv.setToolTipText(Messages.RecordStreamVPSSOutYUV);
         final String btnVpssOutYuvCountName = "btnVpssOutYuvCountName";
-        final String btnVpssOutYuvProtName = "btnVpssOutYuvProtName";
+        final String btnVpssOutYuvPortName = "btnVpssOutYuvPortName";
         btnSetData(btnVpssOutYuv, btnVpssOutYuvCountName);
-        btnVpssOutYuv.setData(btnVpssOutYuvProtName, yuvProtList);
-        btnSetData(btnVpssOutYuv, btnVpssOutYuvProtName);
+        btnVpssOutYuv.setData(btnVpssOutYuvPortName, yuvPortList);
+        btnSetData(btnVpssOutYuv, btnVpssOutYuvPortName);
         btnVpssOutYuvListerner(composite, vpssID, portID, streamType, btnVpssOutYuv, btnVpssOutYuvCountName);
-        btnVpssOutYuvRrightListerner(composite, portID, streamType, btnVpssOutYuv, btnVpssOutYuvCountName);
+        btnVpssOutYuvRightListerner(composite, portID, streamType, btnVpssOutYuv, btnVpssOutYuvCountName);
 
         /**
          * VPSS
          */
-        Label vpssLabel = new Label(group, SWT.NONE);
+        Label vpssLabel = new Label(avplayComposite, SWT.NONE);
         vpssLabel.setBounds(190, 18, 67, 44);
         vpssLabel.setText(vpssID);
         vpssLabel.setBackground(new Color(null, new RGB(88, 164, 214)));
@@ -583,22 +583,22 @@ public class RecordStreamComposite extends Composite {
         /**
          * WINDOW
          */
-        final Composite group_1 = new Composite(composite, SWT.BORDER);
-        group_1.setBounds(485, 10, 241, 84);
-        group_1.addPaintListener(new PaintListener() {
+        final Composite windowComposite = new Composite(composite, SWT.BORDER);
+        windowComposite.setBounds(485, 10, 241, 84);
+        windowComposite.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
-                StreamUtils.paintk(e.gc, 0, 39, 10, 39);
+                StreamUtils.paintArrow(e.gc, 0, 39, 10, 39);
                 // The WINDOW label ends at x 77 and the window YUV button at 113 (57 + 56). This
                 // short line leads into the DISP label at 125.
                 e.gc.drawLine(111, 39, 125, 39);
-                StreamUtils.paintk(e.gc, 224, 39, 238, 39);
+                StreamUtils.paintArrow(e.gc, 224, 39, 238, 39);
             }
         });
 
         /**
          * WINDOWYUV
          */
-        Button btnWindowYuv = new Button(group_1, SWT.TOGGLE);
+        Button btnWindowYuv = new Button(windowComposite, SWT.TOGGLE);
         btnWindowYuv.setText("YUV");
         btnWindowYuv.setBounds(57, 32, 56, 22);
         btnWindowYuv.setImage(video_run);
@@ -606,12 +606,12 @@ public class RecordStreamComposite extends Composite {
         final String btnWindowYuvCountName = "btnWindowYuvCountName";
         btnSetData(btnWindowYuv, btnWindowYuvCountName);
         btnWindowYuvListerner(composite, windowID, streamType, btnWindowYuv, btnWindowYuvCountName);
-        btnWindowYuvRrightListerner(composite, windowID, streamType, btnWindowYuv, btnWindowYuvCountName);
+        btnWindowYuvRightListerner(composite, windowID, streamType, btnWindowYuv, btnWindowYuvCountName);
 
         /**
          * WINDOW
          */
-        Label lblWindows = new Label(group_1, SWT.NONE);
+        Label lblWindows = new Label(windowComposite, SWT.NONE);
         lblWindows.setText("WINDOW");
         lblWindows.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblWindows.setAlignment(SWT.CENTER);
@@ -620,20 +620,20 @@ public class RecordStreamComposite extends Composite {
         /**
          * CAST
          */
-        Button btnCast = new Button(group_1, SWT.TOGGLE);
+        Button btnCast = new Button(windowComposite, SWT.TOGGLE);
         btnCast.setText("CAST");
         btnCast.setBounds(161, 32, 65, 22);
         btnCast.setImage(video_run);
         btnCast.setToolTipText(Messages.RecordStreamDISPYUV);
         final String btnCastCountName = "btnCastCountName";
         btnSetData(btnCast, btnCastCountName);
-        btnCaseListerner(composite, btnCast, btnCastCountName);
+        btnCastListerner(composite, btnCast, btnCastCountName);
         btnRightClickListerner(composite, btnCast, btnCastCountName);
 
         /**
          * DISPLAY
          */
-        Label lblDisp = new Label(group_1, SWT.NONE);
+        Label lblDisp = new Label(windowComposite, SWT.NONE);
         lblDisp.setText("DISP");
         lblDisp.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblDisp.setAlignment(SWT.CENTER);
@@ -642,21 +642,21 @@ public class RecordStreamComposite extends Composite {
         /**
          * AO
          */
-        final Composite group_2 = new Composite(composite, SWT.BORDER);
-        group_2.setBounds(333, 100, 283, 84);
-        group_2.addPaintListener(new PaintListener() {
+        final Composite aoComposite = new Composite(composite, SWT.BORDER);
+        aoComposite.setBounds(333, 100, 283, 84);
+        aoComposite.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
-                StreamUtils.paintk(e.gc, 0, 38, 21, 38);
+                StreamUtils.paintArrow(e.gc, 0, 38, 21, 38);
                 // The track button ends at x 140 (82 + 58) and the SOUND label starts at 161.
-                StreamUtils.paintk(e.gc, 125, 38, 161, 38);
-                StreamUtils.paintk(e.gc, 264, 38, 283, 38);
+                StreamUtils.paintArrow(e.gc, 125, 38, 161, 38);
+                StreamUtils.paintArrow(e.gc, 264, 38, 283, 38);
             }
         });
 
         /**
          * get track pcm data
          */
-        Button btnTrackPcm = new Button(group_2, SWT.TOGGLE);
+        Button btnTrackPcm = new Button(aoComposite, SWT.TOGGLE);
         btnTrackPcm.setText("PCM");
         btnTrackPcm.setBounds(82, 28, 58, 22);
         btnTrackPcm.setImage(video_run);
@@ -672,7 +672,7 @@ public class RecordStreamComposite extends Composite {
         /**
          * Track
          */
-        Label lblTrack = new Label(group_2, SWT.NONE);
+        Label lblTrack = new Label(aoComposite, SWT.NONE);
         lblTrack.setText("TRACK");
         lblTrack.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblTrack.setAlignment(SWT.CENTER);
@@ -681,7 +681,7 @@ public class RecordStreamComposite extends Composite {
         /**
          * get sound pcm data
          */
-        Button btnSoundPcm = new Button(group_2, SWT.TOGGLE);
+        Button btnSoundPcm = new Button(aoComposite, SWT.TOGGLE);
         btnSoundPcm.setText("PCM");
         btnSoundPcm.setBounds(210, 28, 58, 22);
         btnSoundPcm.setImage(video_run);
@@ -696,14 +696,14 @@ public class RecordStreamComposite extends Composite {
         /**
          * AO
          */
-        Label lblAo = new Label(group_2, SWT.NONE);
+        Label lblAo = new Label(aoComposite, SWT.NONE);
         lblAo.setBounds(253, 56, 27, 17);
         lblAo.setText("AO");
 
         /**
          * SOUND
          */
-        Label lblSound = new Label(group_2, SWT.NONE);
+        Label lblSound = new Label(aoComposite, SWT.NONE);
         lblSound.setText("SOUND");
         lblSound.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblSound.setAlignment(SWT.CENTER);
@@ -721,7 +721,7 @@ public class RecordStreamComposite extends Composite {
         final String adecID = procAvplay.getAdecID();
         final String vdecID = procAvplay.getVdecID();
         final String vpssID = procAvplay.getVpssID();
-        final String[] portID = procAvplay.getProtID();
+        final String[] portID = procAvplay.getPortID();
         final String[] windowID = procAvplay.getWindowID();
         final String[] soundID = procAvplay.getSoundID();
         String[] trackAndSoundMap = procAvplay.getTrackAndSoundMap();
@@ -732,14 +732,14 @@ public class RecordStreamComposite extends Composite {
          */
         composite.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
-                StreamUtils.paintk(e.gc, 120, 95, 140, 95);
+                StreamUtils.paintArrow(e.gc, 120, 95, 140, 95);
 
                 e.gc.drawLine(140, 84, 140, 51);
                 e.gc.drawLine(140, 51, 166, 51);
 
                 e.gc.drawLine(472, 51, 485, 51);
                 e.gc.drawLine(140, 71, 140, 140);
-                StreamUtils.paintk(e.gc, 140, 140, 178, 140);
+                StreamUtils.paintArrow(e.gc, 140, 140, 178, 140);
                 e.gc.drawLine(312, 140, 333, 140);
 
             }
@@ -785,12 +785,12 @@ public class RecordStreamComposite extends Composite {
         /**
          * avplay
          */
-        final Composite group = new Composite(composite, SWT.BORDER);
-        group.setBounds(166, 10, 306, 84);
+        final Composite avplayComposite = new Composite(composite, SWT.BORDER);
+        avplayComposite.setBounds(166, 10, 306, 84);
 
-        group.addPaintListener(new PaintListener() {
+        avplayComposite.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
-                StreamUtils.paintk(e.gc, 0, 39, 10, 39);
+                StreamUtils.paintArrow(e.gc, 0, 39, 10, 39);
                 e.gc.drawLine(149, 39, 157, 39);
                 e.gc.drawLine(296, 39, 306, 39);
             }
@@ -799,7 +799,7 @@ public class RecordStreamComposite extends Composite {
         /**
          * vdec RAW
          */
-        Button btnVdecRaw = new Button(group, SWT.TOGGLE);
+        Button btnVdecRaw = new Button(avplayComposite, SWT.TOGGLE);
         btnVdecRaw.setText("RAW");
         btnVdecRaw.setBounds(10, 32, 58, 22);
         btnVdecRaw.setImage(video_run);
@@ -815,7 +815,7 @@ public class RecordStreamComposite extends Composite {
         /**
          * vdec YUV
          */
-        Button btnVdecYuv = new Button(group, SWT.TOGGLE);
+        Button btnVdecYuv = new Button(avplayComposite, SWT.TOGGLE);
         btnVdecYuv.setText("YUV");
         btnVdecYuv.setBounds(95, 32, 56, 22);
         btnVdecYuv.setImage(video_run);
@@ -828,13 +828,13 @@ public class RecordStreamComposite extends Composite {
         btnVdecYuvListerner(composite, vdecID, btnVdecYuv, btnVdecYuvTimeName, btnVdecYuvCountName);
         btnRightClickListerner(composite, btnVdecYuv, btnVdecYuvTimeName, btnVdecYuvCountName);
 
-        Label lblVdec = new Label(group, SWT.NONE);
+        Label lblVdec = new Label(avplayComposite, SWT.NONE);
         lblVdec.setBounds(47, 18, 67, 44);
         lblVdec.setText(vdecID);
         lblVdec.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblVdec.setAlignment(SWT.CENTER);
 
-        Button btnVpssInYuv = new Button(group, SWT.TOGGLE);
+        Button btnVpssInYuv = new Button(avplayComposite, SWT.TOGGLE);
         btnVpssInYuv.setText("YUV");
         btnVpssInYuv.setBounds(157, 32, 56, 22);
         btnVpssInYuv.setImage(video_run);
@@ -846,7 +846,7 @@ public class RecordStreamComposite extends Composite {
         btnVpssInYuvListerner(vpssID, btnVpssInYuv, btnVpssInYuvCountName);
         btnRightClickListerner(composite, btnVpssInYuv, btnVpssInYuvCountName);
 
-        Button btnVpssOutYuv = new Button(group, SWT.TOGGLE);
+        Button btnVpssOutYuv = new Button(avplayComposite, SWT.TOGGLE);
         btnVpssOutYuv.setText("YUV");
         btnVpssOutYuv.setBounds(242, 32, 56, 22);
         btnVpssOutYuv.setImage(video_run);
@@ -856,29 +856,29 @@ public class RecordStreamComposite extends Composite {
         final String btnVpssOutYuvCountName = "btnVpssOutYuvCountName";
         btnSetData(btnVpssOutYuv, btnVpssOutYuvCountName);
         btnVpssOutYuvListerner(composite, vpssID, portID, streamType, btnVpssOutYuv, btnVpssOutYuvCountName);
-        btnVpssOutYuvRrightListerner(composite, portID, streamType, btnVpssOutYuv, btnVpssOutYuvCountName);
+        btnVpssOutYuvRightListerner(composite, portID, streamType, btnVpssOutYuv, btnVpssOutYuvCountName);
 
-        Label label_2 = new Label(group, SWT.NONE);
-        label_2.setBounds(190, 18, 67, 44);
-        label_2.setText(vpssID == null ? "" : vpssID);
-        label_2.setBackground(new Color(null, new RGB(88, 164, 214)));
-        label_2.setAlignment(SWT.CENTER);
+        Label vpssLabel = new Label(avplayComposite, SWT.NONE);
+        vpssLabel.setBounds(190, 18, 67, 44);
+        vpssLabel.setText(vpssID == null ? "" : vpssID);
+        vpssLabel.setBackground(new Color(null, new RGB(88, 164, 214)));
+        vpssLabel.setAlignment(SWT.CENTER);
 
         /**
          * window
          */
-        final Composite group_1 = new Composite(composite, SWT.BORDER);
-        group_1.setBounds(485, 10, 238, 84);
+        final Composite windowComposite = new Composite(composite, SWT.BORDER);
+        windowComposite.setBounds(485, 10, 238, 84);
 
-        group_1.addPaintListener(new PaintListener() {
+        windowComposite.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
-                StreamUtils.paintk(e.gc, 0, 39, 10, 39);
+                StreamUtils.paintArrow(e.gc, 0, 39, 10, 39);
                 e.gc.drawLine(111, 39, 125, 39);
-                StreamUtils.paintk(e.gc, 224, 39, 238, 39);
+                StreamUtils.paintArrow(e.gc, 224, 39, 238, 39);
             }
         });
 
-        Button btnWindowYuv = new Button(group_1, SWT.TOGGLE);
+        Button btnWindowYuv = new Button(windowComposite, SWT.TOGGLE);
         btnWindowYuv.setText("YUV");
         btnWindowYuv.setBounds(57, 32, 56, 22);
         btnWindowYuv.setImage(video_run);
@@ -888,15 +888,15 @@ public class RecordStreamComposite extends Composite {
         final String btnWindowYuvCountName = "btnWindowYuvCountName";
         btnSetData(btnWindowYuv, btnWindowYuvCountName);
         btnWindowYuvListerner(composite, windowID, streamType, btnWindowYuv, btnWindowYuvCountName);
-        btnWindowYuvRrightListerner(composite, windowID, streamType, btnWindowYuv, btnWindowYuvCountName);
+        btnWindowYuvRightListerner(composite, windowID, streamType, btnWindowYuv, btnWindowYuvCountName);
 
-        Label lblWindows = new Label(group_1, SWT.NONE);
+        Label lblWindows = new Label(windowComposite, SWT.NONE);
         lblWindows.setText("WINDOW");
         lblWindows.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblWindows.setAlignment(SWT.CENTER);
         lblWindows.setBounds(10, 18, 67, 44);
 
-        Button btnCast = new Button(group_1, SWT.TOGGLE);
+        Button btnCast = new Button(windowComposite, SWT.TOGGLE);
         btnCast.setText("CAST");
         btnCast.setBounds(161, 32, 65, 22);
         btnCast.setImage(video_run);
@@ -905,26 +905,26 @@ public class RecordStreamComposite extends Composite {
         }
         final String btnCastCountName = "btnCastCountName";
         btnSetData(btnCast, btnCastCountName);
-        btnCaseListerner(composite, btnCast, btnCastCountName);
+        btnCastListerner(composite, btnCast, btnCastCountName);
         btnRightClickListerner(composite, btnCast, btnCastCountName);
 
-        Label lblDisp = new Label(group_1, SWT.NONE);
+        Label lblDisp = new Label(windowComposite, SWT.NONE);
         lblDisp.setText("DISP");
         lblDisp.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblDisp.setAlignment(SWT.CENTER);
         lblDisp.setBounds(125, 18, 67, 44);
 
-        final Composite group_2 = new Composite(composite, SWT.BORDER);
-        group_2.setBounds(333, 100, 283, 84);
-        group_2.addPaintListener(new PaintListener() {
+        final Composite aoComposite = new Composite(composite, SWT.BORDER);
+        aoComposite.setBounds(333, 100, 283, 84);
+        aoComposite.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
-                StreamUtils.paintk(e.gc, 0, 38, 21, 38);
-                StreamUtils.paintk(e.gc, 125, 38, 161, 38);
-                StreamUtils.paintk(e.gc, 264, 38, 283, 38);
+                StreamUtils.paintArrow(e.gc, 0, 38, 21, 38);
+                StreamUtils.paintArrow(e.gc, 125, 38, 161, 38);
+                StreamUtils.paintArrow(e.gc, 264, 38, 283, 38);
             }
         });
 
-        Button btnTrackPcm = new Button(group_2, SWT.TOGGLE);
+        Button btnTrackPcm = new Button(aoComposite, SWT.TOGGLE);
         btnTrackPcm.setText("PCM");
         btnTrackPcm.setBounds(82, 28, 58, 22);
         btnTrackPcm.setImage(video_run);
@@ -939,13 +939,13 @@ public class RecordStreamComposite extends Composite {
         btnTrackPcmRightListerner(composite, trackAndSoundMap, streamType, btnTrackPcm, btnTrackPcmTimeName,
                 btnTrackPcmCountName);
 
-        Label lblTrack = new Label(group_2, SWT.NONE);
+        Label lblTrack = new Label(aoComposite, SWT.NONE);
         lblTrack.setText("TRACK");
         lblTrack.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblTrack.setAlignment(SWT.CENTER);
         lblTrack.setBounds(21, 18, 67, 44);
 
-        Button btnSoundPcm = new Button(group_2, SWT.TOGGLE);
+        Button btnSoundPcm = new Button(aoComposite, SWT.TOGGLE);
         btnSoundPcm.setText("PCM");
         btnSoundPcm.setBounds(210, 28, 58, 22);
         btnSoundPcm.setImage(video_run);
@@ -953,17 +953,17 @@ public class RecordStreamComposite extends Composite {
             btnSoundPcm.setEnabled(false);
         }
         final String btnSoundPcmTimeName = "btnSoundPcmTimeName";
-        String btnSoundPmCountName = "btnSoundPcmCountName";
-        btnSetData(btnSoundPcm, btnSoundPcmTimeName, btnSoundPmCountName);
-        btnSoundPcmListerner(composite, soundID, streamType, btnSoundPcm, btnSoundPcmTimeName, btnSoundPmCountName);
+        String btnSoundPcmCountName = "btnSoundPcmCountName";
+        btnSetData(btnSoundPcm, btnSoundPcmTimeName, btnSoundPcmCountName);
+        btnSoundPcmListerner(composite, soundID, streamType, btnSoundPcm, btnSoundPcmTimeName, btnSoundPcmCountName);
         btnSoundPcmRightListerner(composite, soundID, streamType, btnSoundPcm, btnSoundPcmTimeName,
-                btnSoundPmCountName);
+                btnSoundPcmCountName);
 
-        Label lblAo = new Label(group_2, SWT.NONE);
+        Label lblAo = new Label(aoComposite, SWT.NONE);
         lblAo.setBounds(253, 56, 27, 17);
         lblAo.setText("AO");
 
-        Label lblSound = new Label(group_2, SWT.NONE);
+        Label lblSound = new Label(aoComposite, SWT.NONE);
         lblSound.setText("SOUND");
         lblSound.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblSound.setAlignment(SWT.CENTER);
@@ -982,7 +982,7 @@ public class RecordStreamComposite extends Composite {
         final String adecID = procAvplay.getAdecID();
         final String vdecID = procAvplay.getVdecID();
         final String vpssID = procAvplay.getVpssID();
-        final String[] portID = procAvplay.getProtID();
+        final String[] portID = procAvplay.getPortID();
         final String[] windowID = procAvplay.getWindowID();
         final String[] soundID = procAvplay.getSoundID();
         String[] trackAndSoundMap = procAvplay.getTrackAndSoundMap();
@@ -1001,7 +1001,7 @@ public class RecordStreamComposite extends Composite {
 
                 e.gc.drawLine(472, 51, 485, 51);
                 e.gc.drawLine(140, 71, 140, 140);
-                StreamUtils.paintk(e.gc, 140, 140, 178, 140);
+                StreamUtils.paintArrow(e.gc, 140, 140, 178, 140);
                 e.gc.drawLine(312, 140, 333, 140);
 
             }
@@ -1023,11 +1023,11 @@ public class RecordStreamComposite extends Composite {
         /**
          * HiPlayer
          */
-        Label lblNewLabel = new Label(composite, SWT.BOLD);
-        lblNewLabel.setAlignment(SWT.CENTER);
-        lblNewLabel.setBounds(56, 73, 67, 44);
-        lblNewLabel.setText(hiAvplay);
-        lblNewLabel.setBackground(new Color(null, new RGB(88, 164, 214)));
+        Label lblHiPlayer = new Label(composite, SWT.BOLD);
+        lblHiPlayer.setAlignment(SWT.CENTER);
+        lblHiPlayer.setBounds(56, 73, 67, 44);
+        lblHiPlayer.setText(hiAvplay);
+        lblHiPlayer.setBackground(new Color(null, new RGB(88, 164, 214)));
 
         /**
          * adec
@@ -1067,12 +1067,12 @@ public class RecordStreamComposite extends Composite {
         /**
          * avplay
          */
-        final Composite group = new Composite(composite, SWT.BORDER);
-        group.setBounds(166, 10, 306, 84);
+        final Composite avplayComposite = new Composite(composite, SWT.BORDER);
+        avplayComposite.setBounds(166, 10, 306, 84);
 
-        group.addPaintListener(new PaintListener() {
+        avplayComposite.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
-                StreamUtils.paintk(e.gc, 0, 39, 10, 39);
+                StreamUtils.paintArrow(e.gc, 0, 39, 10, 39);
                 e.gc.drawLine(149, 39, 157, 39);
                 e.gc.drawLine(296, 39, 306, 39);
             }
@@ -1081,7 +1081,7 @@ public class RecordStreamComposite extends Composite {
         /**
          * vdec RAW
          */
-        Button btnVdecRaw = new Button(group, SWT.TOGGLE);
+        Button btnVdecRaw = new Button(avplayComposite, SWT.TOGGLE);
         btnVdecRaw.setText("RAW");
         btnVdecRaw.setBounds(10, 32, 58, 22);
         btnVdecRaw.setImage(video_run);
@@ -1097,7 +1097,7 @@ public class RecordStreamComposite extends Composite {
         /**
          * vdec YUV
          */
-        Button btnVdecYuv = new Button(group, SWT.TOGGLE);
+        Button btnVdecYuv = new Button(avplayComposite, SWT.TOGGLE);
         btnVdecYuv.setText("YUV");
         btnVdecYuv.setBounds(95, 32, 56, 22);
         btnVdecYuv.setImage(video_run);
@@ -1110,13 +1110,13 @@ public class RecordStreamComposite extends Composite {
         btnVdecYuvListerner(composite, vdecID, btnVdecYuv, btnVdecYuvTimeName, btnVdecYuvCountName);
         btnRightClickListerner(composite, btnVdecYuv, btnVdecYuvTimeName, btnVdecYuvCountName);
 
-        Label lblVdec = new Label(group, SWT.NONE);
+        Label lblVdec = new Label(avplayComposite, SWT.NONE);
         lblVdec.setBounds(47, 18, 67, 44);
         lblVdec.setText(vdecID);
         lblVdec.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblVdec.setAlignment(SWT.CENTER);
 
-        Button btnVpssInYuv = new Button(group, SWT.TOGGLE);
+        Button btnVpssInYuv = new Button(avplayComposite, SWT.TOGGLE);
         btnVpssInYuv.setText("YUV");
         btnVpssInYuv.setBounds(157, 32, 56, 22);
         btnVpssInYuv.setImage(video_run);
@@ -1128,7 +1128,7 @@ public class RecordStreamComposite extends Composite {
         btnVpssInYuvListerner(vpssID, btnVpssInYuv, btnVpssInYuvCountName);
         btnRightClickListerner(composite, btnVpssInYuv, btnVpssInYuvCountName);
 
-        Button btnVpssOutYuv = new Button(group, SWT.TOGGLE);
+        Button btnVpssOutYuv = new Button(avplayComposite, SWT.TOGGLE);
         btnVpssOutYuv.setText("YUV");
         btnVpssOutYuv.setBounds(242, 32, 56, 22);
         btnVpssOutYuv.setImage(video_run);
@@ -1138,29 +1138,29 @@ public class RecordStreamComposite extends Composite {
         final String btnVpssOutYuvCountName = "btnVpssOutYuvCountName";
         btnSetData(btnVpssOutYuv, btnVpssOutYuvCountName);
         btnVpssOutYuvListerner(composite, vpssID, portID, streamType, btnVpssOutYuv, btnVpssOutYuvCountName);
-        btnVpssOutYuvRrightListerner(composite, portID, streamType, btnVpssOutYuv, btnVpssOutYuvCountName);
+        btnVpssOutYuvRightListerner(composite, portID, streamType, btnVpssOutYuv, btnVpssOutYuvCountName);
 
-        Label label_2 = new Label(group, SWT.NONE);
-        label_2.setBounds(190, 18, 67, 44);
-        label_2.setText(vpssID == null ? "" : vpssID);
-        label_2.setBackground(new Color(null, new RGB(88, 164, 214)));
-        label_2.setAlignment(SWT.CENTER);
+        Label vpssLabel = new Label(avplayComposite, SWT.NONE);
+        vpssLabel.setBounds(190, 18, 67, 44);
+        vpssLabel.setText(vpssID == null ? "" : vpssID);
+        vpssLabel.setBackground(new Color(null, new RGB(88, 164, 214)));
+        vpssLabel.setAlignment(SWT.CENTER);
 
         /**
          * window
          */
-        final Composite group_1 = new Composite(composite, SWT.BORDER);
-        group_1.setBounds(485, 10, 238, 84);
+        final Composite windowComposite = new Composite(composite, SWT.BORDER);
+        windowComposite.setBounds(485, 10, 238, 84);
 
-        group_1.addPaintListener(new PaintListener() {
+        windowComposite.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
-                StreamUtils.paintk(e.gc, 0, 39, 10, 39);
+                StreamUtils.paintArrow(e.gc, 0, 39, 10, 39);
                 e.gc.drawLine(111, 39, 125, 39);
-                StreamUtils.paintk(e.gc, 224, 39, 238, 39);
+                StreamUtils.paintArrow(e.gc, 224, 39, 238, 39);
             }
         });
 
-        Button btnWindowYuv = new Button(group_1, SWT.TOGGLE);
+        Button btnWindowYuv = new Button(windowComposite, SWT.TOGGLE);
         btnWindowYuv.setText("YUV");
         btnWindowYuv.setBounds(57, 32, 56, 22);
         btnWindowYuv.setImage(video_run);
@@ -1170,15 +1170,15 @@ public class RecordStreamComposite extends Composite {
         final String btnWindowYuvCountName = "btnWindowYuvCountName";
         btnSetData(btnWindowYuv, btnWindowYuvCountName);
         btnWindowYuvListerner(composite, windowID, streamType, btnWindowYuv, btnWindowYuvCountName);
-        btnWindowYuvRrightListerner(composite, windowID, streamType, btnWindowYuv, btnWindowYuvCountName);
+        btnWindowYuvRightListerner(composite, windowID, streamType, btnWindowYuv, btnWindowYuvCountName);
 
-        Label lblWindows = new Label(group_1, SWT.NONE);
+        Label lblWindows = new Label(windowComposite, SWT.NONE);
         lblWindows.setText("WINDOW");
         lblWindows.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblWindows.setAlignment(SWT.CENTER);
         lblWindows.setBounds(10, 18, 67, 44);
 
-        Button btnCast = new Button(group_1, SWT.TOGGLE);
+        Button btnCast = new Button(windowComposite, SWT.TOGGLE);
         btnCast.setText("CAST");
         btnCast.setBounds(161, 32, 65, 22);
         btnCast.setImage(video_run);
@@ -1187,26 +1187,26 @@ public class RecordStreamComposite extends Composite {
         }
         final String btnCastCountName = "btnCastCountName";
         btnSetData(btnCast, btnCastCountName);
-        btnCaseListerner(composite, btnCast, btnCastCountName);
+        btnCastListerner(composite, btnCast, btnCastCountName);
         btnRightClickListerner(composite, btnCast, btnCastCountName);
 
-        Label lblDisp = new Label(group_1, SWT.NONE);
+        Label lblDisp = new Label(windowComposite, SWT.NONE);
         lblDisp.setText("DISP");
         lblDisp.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblDisp.setAlignment(SWT.CENTER);
         lblDisp.setBounds(125, 18, 67, 44);
 
-        final Composite group_2 = new Composite(composite, SWT.BORDER);
-        group_2.setBounds(333, 100, 283, 84);
-        group_2.addPaintListener(new PaintListener() {
+        final Composite aoComposite = new Composite(composite, SWT.BORDER);
+        aoComposite.setBounds(333, 100, 283, 84);
+        aoComposite.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
-                StreamUtils.paintk(e.gc, 0, 38, 21, 38);
-                StreamUtils.paintk(e.gc, 125, 38, 161, 38);
-                StreamUtils.paintk(e.gc, 264, 38, 283, 38);
+                StreamUtils.paintArrow(e.gc, 0, 38, 21, 38);
+                StreamUtils.paintArrow(e.gc, 125, 38, 161, 38);
+                StreamUtils.paintArrow(e.gc, 264, 38, 283, 38);
             }
         });
 
-        Button btnTrackPcm = new Button(group_2, SWT.TOGGLE);
+        Button btnTrackPcm = new Button(aoComposite, SWT.TOGGLE);
         btnTrackPcm.setText("PCM");
         btnTrackPcm.setBounds(82, 28, 58, 22);
         btnTrackPcm.setImage(video_run);
@@ -1221,13 +1221,13 @@ public class RecordStreamComposite extends Composite {
         btnTrackPcmRightListerner(composite, trackAndSoundMap, streamType, btnTrackPcm, btnTrackPcmTimeName,
                 btnTrackPcmCountName);
 
-        Label lblTrack = new Label(group_2, SWT.NONE);
+        Label lblTrack = new Label(aoComposite, SWT.NONE);
         lblTrack.setText("TRACK");
         lblTrack.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblTrack.setAlignment(SWT.CENTER);
         lblTrack.setBounds(21, 18, 67, 44);
 
-        Button btnSoundPcm = new Button(group_2, SWT.TOGGLE);
+        Button btnSoundPcm = new Button(aoComposite, SWT.TOGGLE);
         btnSoundPcm.setText("PCM");
         btnSoundPcm.setBounds(210, 28, 58, 22);
         btnSoundPcm.setImage(video_run);
@@ -1235,17 +1235,17 @@ public class RecordStreamComposite extends Composite {
             btnSoundPcm.setEnabled(false);
         }
         final String btnSoundPcmTimeName = "btnSoundPcmTimeName";
-        String btnSoundPmCountName = "btnSoundPcmCountName";
-        btnSetData(btnSoundPcm, btnSoundPcmTimeName, btnSoundPmCountName);
-        btnSoundPcmListerner(composite, soundID, streamType, btnSoundPcm, btnSoundPcmTimeName, btnSoundPmCountName);
+        String btnSoundPcmCountName = "btnSoundPcmCountName";
+        btnSetData(btnSoundPcm, btnSoundPcmTimeName, btnSoundPcmCountName);
+        btnSoundPcmListerner(composite, soundID, streamType, btnSoundPcm, btnSoundPcmTimeName, btnSoundPcmCountName);
         btnSoundPcmRightListerner(composite, soundID, streamType, btnSoundPcm, btnSoundPcmTimeName,
-                btnSoundPmCountName);
+                btnSoundPcmCountName);
 
-        Label lblAo = new Label(group_2, SWT.NONE);
+        Label lblAo = new Label(aoComposite, SWT.NONE);
         lblAo.setBounds(253, 56, 27, 17);
         lblAo.setText("AO");
 
-        Label lblSound = new Label(group_2, SWT.NONE);
+        Label lblSound = new Label(aoComposite, SWT.NONE);
         lblSound.setText("SOUND");
         lblSound.setBackground(new Color(null, new RGB(88, 164, 214)));
         lblSound.setAlignment(SWT.CENTER);
@@ -1701,7 +1701,7 @@ public class RecordStreamComposite extends Composite {
      * five times in a row and the handler does not return until all five calls have finished. The
      * stop image shows for that span.
      */
-    private void btnCaseListerner(final Composite composite, final Button btnCast, final String btnCastCountName) {
+    private void btnCastListerner(final Composite composite, final Button btnCast, final String btnCastCountName) {
         btnCast.addSelectionListener(new SelectionListener() {
             @Override
             public void widgetSelected(SelectionEvent e) {
@@ -1741,7 +1741,7 @@ public class RecordStreamComposite extends Composite {
     /**
      * Right-click menu for window YUV. It offers window selection and a loop count.
      */
-    private void btnWindowYuvRrightListerner(final Composite composite, final String[] windowID,
+    private void btnWindowYuvRightListerner(final Composite composite, final String[] windowID,
             final String streamType, final Button btnWindowYuv, final String btnWindowYuvCountName) {
         btnWindowYuv.addListener(SWT.MenuDetect, new Listener() {
             public void handleEvent(Event event) {
@@ -1866,7 +1866,7 @@ public class RecordStreamComposite extends Composite {
     /**
      * Right-click menu for VPSS output YUV. It offers port selection and a loop count.
      */
-    private void btnVpssOutYuvRrightListerner(final Composite composite, final String[] portID,
+    private void btnVpssOutYuvRightListerner(final Composite composite, final String[] portID,
             final String streamType, final Button btnVpssOutYuv, final String btnVpssOutYuvCountName) {
         btnVpssOutYuv.addListener(SWT.MenuDetect, new Listener() {
             public void handleEvent(Event event) {
@@ -1882,7 +1882,7 @@ public class RecordStreamComposite extends Composite {
                                 "VPSS-YUV-output");
                         int open = vppsPortDialog.open();
                         if (open == Window.OK) {
-                            yuvProtList = GlobleInfo.intance.getSelectPortIdList();
+                            yuvPortList = GlobleInfo.intance.getSelectPortIdList();
                         }
                     }
 
@@ -1949,7 +1949,7 @@ public class RecordStreamComposite extends Composite {
                 final int btnVpssOutYuvCountValue = (Integer) btnVpssOutYuv.getData(btnVpssOutYuvCountName);
                 // The port dialog opens only while no port is stored. After that, the right-click
                 // menu changes the choice.
-                if (yuvProtList == null || yuvProtList.size() == 0) {
+                if (yuvPortList == null || yuvPortList.size() == 0) {
                     setButtonSelectState(btnVpssOutYuv, true);
                     VppsPortDialog vppsPortDialog = new VppsPortDialog(composite.getShell(), portID, "VPSS-YUV-output");
                     int open = vppsPortDialog.open();
@@ -1957,9 +1957,9 @@ public class RecordStreamComposite extends Composite {
                         setButtonSelectState(btnVpssOutYuv, false);
                         return;
                     }
-                    yuvProtList = GlobleInfo.intance.getSelectPortIdList();
+                    yuvPortList = GlobleInfo.intance.getSelectPortIdList();
                 }
-                if (yuvProtList.size() == 0) {
+                if (yuvPortList.size() == 0) {
                     setButtonSelectState(btnVpssOutYuv, false);
                     return;
                 }
@@ -1969,12 +1969,12 @@ public class RecordStreamComposite extends Composite {
                 if (btnVpssOutYuvCountValue != 0) {
                     setButtonSelectState(btnVpssOutYuv, true);
                     for (int i = 0; i < btnVpssOutYuvCountValue; i++) {
-                        TelnetManager.instance.handleVpssOutputYuvStream(vpssID, yuvProtList);
+                        TelnetManager.instance.handleVpssOutputYuvStream(vpssID, yuvPortList);
                     }
                     setButtonSelectState(btnVpssOutYuv, false);
                 } else {
                     setButtonSelectState(btnVpssOutYuv, true);
-                    TelnetManager.instance.handleVpssOutputYuvStream(vpssID, yuvProtList);
+                    TelnetManager.instance.handleVpssOutputYuvStream(vpssID, yuvPortList);
                     setButtonSelectState(btnVpssOutYuv, false);
                 }
             }

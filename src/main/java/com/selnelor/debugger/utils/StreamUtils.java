@@ -13,7 +13,7 @@ public class StreamUtils {
 	/**
 	 * Draws a line from (x1, y1) to (x2, y2) with an arrow head at (x2, y2).
 	 */
-	public static void paintk(GC gc, int x1, int y1, int x2, int y2) {
+	public static void paintArrow(GC gc, int x1, int y1, int x2, int y2) {
 		gc.drawLine(x1, y1, x2, y2);
 		double angle = Math.atan2(y2 - y1, x2 - x1);
 		for (double side : new double[] { Math.PI / 6, -Math.PI / 6 }) {

@@ -100,10 +100,10 @@ public class ProcAndStreamTest {
 		assertArrayEquals(avplays, GlobleInfo.intance.getAvplay());
 		assertArrayEquals(avplays, view.getRecordStreamComposite().getStreamCombo().getItems());
 
-		ProcAvplay ts = telnet.handleAplayData("avplay00");
+		ProcAvplay ts = telnet.handleAvplayData("avplay00");
 		assertEquals("TS|DEMUX0|vdec00|adec00|vpss00|null", ts.getStreamType() + "|" + ts.getDemux() + "|"
 				+ ts.getVdecID() + "|" + ts.getAdecID() + "|" + ts.getVpssID() + "|" + ts.getHiPlayer());
-		assertArrayEquals(new String[] { "port0", "port1" }, ts.getProtID());
+		assertArrayEquals(new String[] { "port0", "port1" }, ts.getPortID());
 		assertArrayEquals(new String[] { "win0000(0x01000000)", "win0100(0x01000001)" }, ts.getWindowID());
 		assertArrayEquals(new String[] { "track002(0x00020002)" }, ts.getTrackID());
 		assertArrayEquals(new String[] { "sound0" }, ts.getSoundID());
@@ -111,24 +111,24 @@ public class ProcAndStreamTest {
 		assertNull(ts.getTrackAndSoundMap()[1]);
 
 		// hiplayer01's handle 0x06b1000a ends in hex digits
-		ProcAvplay es = telnet.handleAplayData("avplay01");
+		ProcAvplay es = telnet.handleAvplayData("avplay01");
 		assertEquals("ES|null|vdec01|adec01|vpss01|hiplayer00", es.getStreamType() + "|" + es.getDemux() + "|"
 				+ es.getVdecID() + "|" + es.getAdecID() + "|" + es.getVpssID() + "|" + es.getHiPlayer());
 		assertArrayEquals(new String[] { "track003(0x00030003)" }, es.getTrackID());
 		assertArrayEquals(new String[] { "sound1" }, es.getSoundID());
-		assertNull(telnet.handleAplayData("avplay02").getHiPlayer());
+		assertNull(telnet.handleAvplayData("avplay02").getHiPlayer());
 	}
 
 	@Test
 	public void recordButtonsSendTheirCommandsToTheBoard() {
-		ProcAvplay ts = telnet.handleAplayData("avplay00");
+		ProcAvplay ts = telnet.handleAvplayData("avplay00");
 		telnet.handleDemuxStream(ts.getDemux(), true);
 		assertTrue(cat("/proc/msp/demux_main").contains("save allts start 3\r\n"));
 		telnet.handleDemuxBelowStream(ts.getDemux(), true);
 		assertTrue(cat("/proc/msp/demux_main").contains("save dmxts start 0\r\n"));
 		telnet.handleVdecRawStream("/mnt", ts.getVdecID(), true);
 		assertTrue(cat("/proc/msp/vdec_ctrl").contains("savestream 0 /mnt\r\n"));
-		telnet.handleVpssOutputYuvStream(ts.getVpssID(), new ArrayList<String>(Arrays.asList(ts.getProtID()[1])));
+		telnet.handleVpssOutputYuvStream(ts.getVpssID(), new ArrayList<String>(Arrays.asList(ts.getPortID()[1])));
 		assertTrue(cat("/proc/msp/vpss00").contains("saveyuv port1\r\n"));
 		telnet.handleWindowYuvStream(new ArrayList<String>(Arrays.asList(ts.getWindowID()[1])), "/mnt");
 		assertTrue(cat("/proc/msp/win0100").contains("capture /mnt\r\n"));

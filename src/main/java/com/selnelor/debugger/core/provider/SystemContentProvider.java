@@ -28,29 +28,29 @@ public class SystemContentProvider implements ITreeContentProvider {
 
     public Object[] getChildren(Object parentElement) {
         if (parentElement instanceof SystemDirectory) {
-            SystemDirectory procInfo = (SystemDirectory) parentElement;
+            SystemDirectory systemDirectory = (SystemDirectory) parentElement;
             // A null child list means no children rather than an error.
-            if (procInfo.getSystemDirectoryList() == null) {
+            if (systemDirectory.getSystemDirectoryList() == null) {
                 return new Object[0];
             }
-            return procInfo.getSystemDirectoryList().toArray();
+            return systemDirectory.getSystemDirectoryList().toArray();
         }
         return new Object[0];
     }
 
     public Object getParent(Object element) {
         // Every element must be a SystemDirectory; anything else fails the cast.
-        SystemDirectory procInfo = (SystemDirectory) element;
-        return procInfo.getParent();
+        SystemDirectory systemDirectory = (SystemDirectory) element;
+        return systemDirectory.getParent();
     }
 
     public boolean hasChildren(Object element) {
         if (element instanceof SystemDirectory) {
-            SystemDirectory procInfo = (SystemDirectory) element;
+            SystemDirectory systemDirectory = (SystemDirectory) element;
 
             // A non-null but empty list still counts as having children, so the node shows an
             // expander.
-            if (procInfo.getSystemDirectoryList() == null) {
+            if (systemDirectory.getSystemDirectoryList() == null) {
                 return false;
             } else {
                 return true;

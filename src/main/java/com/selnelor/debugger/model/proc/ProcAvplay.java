@@ -14,7 +14,7 @@ public class ProcAvplay {
     private String[] trackID;
     private String vpssID;
     private String[] soundID;
-    private String[] protID;
+    private String[] portID;
     private String[] windowID;
     private String[] trackAndSoundMap;
 
@@ -26,7 +26,7 @@ public class ProcAvplay {
     public ProcAvplay(
             String streamType, String demux, String vdecID, String[] frameChanID,
             String adecID, String[] trackID, String vpssID, String[] soundID,
-            String[] protID, String[] windowID, String[] trackAndSoundMap, String hiPlayer) {
+            String[] portID, String[] windowID, String[] trackAndSoundMap, String hiPlayer) {
 
         this.streamType = streamType;
         this.demux = demux;
@@ -36,7 +36,7 @@ public class ProcAvplay {
         this.trackID = trackID;
         this.vpssID = vpssID;
         this.soundID = soundID;
-        this.protID = protID;
+        this.portID = portID;
         this.windowID = windowID;
         this.trackAndSoundMap = trackAndSoundMap;
         this.hiPlayer = hiPlayer;
@@ -93,11 +93,11 @@ public class ProcAvplay {
     public void setSoundID(String[] soundID) {
         this.soundID = soundID;
     }
-    public String[] getProtID() {
-        return protID;
+    public String[] getPortID() {
+        return portID;
     }
-    public void setProtID(String[] protID) {
-        this.protID = protID;
+    public void setPortID(String[] portID) {
+        this.portID = portID;
     }
     public String[] getWindowID() {
         return windowID;
