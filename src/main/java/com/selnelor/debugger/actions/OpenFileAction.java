@@ -63,7 +63,7 @@ public class OpenFileAction extends BaseActionDelegate {
 					TelnetManager.getProcCatInfoManager().clear();
 					// The parsed entries and the raw text both go to the view, so the tree and the
 					// text box show the same file.
-					TelnetManager.getProcCatInfoManager().add(ProcCatInfoManager.createDebugInfo(procCatInfo), debuggerView);
+					TelnetManager.getProcCatInfoManager().add(ProcCatInfoManager.createProcCatInfo(procCatInfo), debuggerView);
 					debuggerView.getCatInfotext().setText(procCatInfo);
 					debuggerView.getViewer().refresh();
 				}

@@ -37,13 +37,13 @@ public final class HiDebuggerPreferences implements PreferenceConstants{
     }
 
     /**
-     * Both methods read and write SET_MSP_DEBUG_PATH; the name argument is the value stored.
+     * Both methods read and write SET_MSP_DEBUG_PATH.
      */
     public static class CONFIG {
-        public static void setImageFillConfig(String name){
-            getPreferenceStore().setValue(SET_MSP_DEBUG_PATH, name);
+        public static void setMspDebugPath(String path){
+            getPreferenceStore().setValue(SET_MSP_DEBUG_PATH, path);
         }
-        public static String getImageFillConfig(){
+        public static String getMspDebugPath(){
             return getPreferenceStore().getString(SET_MSP_DEBUG_PATH);
         }
     }

@@ -11,7 +11,7 @@ public class ProcCatInfoManager {
     private boolean isSelectList = true;
     public static final int BUFFER_NUMBER = 1000;
 
-    public static ProcCatInfo createDebugInfo(String info) {
+    public static ProcCatInfo createProcCatInfo(String info) {
         return new ProcCatInfo(info);
     }
 
