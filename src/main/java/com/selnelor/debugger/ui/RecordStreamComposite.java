@@ -498,7 +498,7 @@ public class RecordStreamComposite extends Composite {
         avplayComposite.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
                 StreamUtils.paintArrow(e.gc, 0, 39, 10, 39);
-                // These coordinates are relative to the AVPLAY box. The VDEC YUV button ends at x 151
+                // These coordinates are relative to the group. The VDEC YUV button ends at x 151
                 // (95 + 56) and the VPSS input button starts at 157.
                 e.gc.drawLine(149, 39, 157, 39);
                 e.gc.drawLine(296, 39, 306, 39);
